@@ -1,0 +1,43 @@
+package com.mimetra.toydb.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mimetra.toydb.R;
+
+public class DiscountsInfoActivity$DialogAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private DiscountsInfoActivity.DialogAdapter.MyViewHolder target;
+
+  @UiThread
+  public DiscountsInfoActivity$DialogAdapter$MyViewHolder_ViewBinding(
+      DiscountsInfoActivity.DialogAdapter.MyViewHolder target, View source) {
+    this.target = target;
+
+    target.buyItemImage = Utils.findRequiredViewAsType(source, R.id.buy_item_image, "field 'buyItemImage'", ImageView.class);
+    target.buyItemTitle = Utils.findRequiredViewAsType(source, R.id.buy_item_title, "field 'buyItemTitle'", TextView.class);
+    target.buyItemPrice = Utils.findRequiredViewAsType(source, R.id.buy_item_price, "field 'buyItemPrice'", TextView.class);
+    target.buyItemSource = Utils.findRequiredViewAsType(source, R.id.buy_item_source, "field 'buyItemSource'", TextView.class);
+    target.buyItem = Utils.findRequiredViewAsType(source, R.id.buy_item, "field 'buyItem'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DiscountsInfoActivity.DialogAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.buyItemImage = null;
+    target.buyItemTitle = null;
+    target.buyItemPrice = null;
+    target.buyItemSource = null;
+    target.buyItem = null;
+  }
+}

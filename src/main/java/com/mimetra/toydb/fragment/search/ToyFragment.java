@@ -1,0 +1,234 @@
+package com.mimetra.toydb.fragment.search;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.mimetra.toydb.MyView.LoadingTip;
+import com.mimetra.toydb.R;
+import com.mimetra.toydb.activity.ToyInfoActivity;
+import com.mimetra.toydb.adapter.ToyListAdapter;
+import com.mimetra.toydb.api.ApiService;
+import com.mimetra.toydb.bean.video.KeywordEvent;
+import com.mimetra.toydb.client.RetrofitClient;
+import com.mimetra.toydb.fragment.base.BaseFragment;
+import com.mimetra.toydb.model.search.bean.SearchBody;
+import com.mimetra.toydb.model.search.bean.SearchResult;
+import com.mimetra.toydb.model.toy.bean.ToyResult;
+import com.mimetra.toydb.utils.ACache;
+import com.mimetra.toydb.utils.GsonUtil;
+import com.mimetra.toydb.utils.ToastUtils;
+import com.mimetra.toydb.utils.TokenUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Search result tab for toys. It has the same keyword handling and createTime paging as the user
+ * tab, without follow state.
+ */
+public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
+
+    private SearchResult result;
+    private List<ToyResult.DateBean.ToylistBean> toylistBeans;
+    private ToyListAdapter adapter;
+    private ACache mACache;
+    /**
+     * Null requests the first page and makes loadData replace the list; otherwise it holds the
+     * createTime of the last loaded toy and loadData appends.
+     */
+    private String lasttime;
+    private String keyword;
+
+    public static ToyFragment newInstance() {
+        Bundle args = new Bundle();
+        ToyFragment fragment = new ToyFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int setContentView() {
+        return R.layout.fragment_toy;
+    }
+
+    @Override
+    protected void startLoad() {
+        // startLoad can run more than once, and EventBus throws on a second register.
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+        mACache = ACache.get(getActivity());
+
+        lasttime = null;
+        // A keyword already set by a KeywordEvent wins. getString returns null for a missing key.
+        if (keyword == null) {
+            keyword = getArguments().getString("keyword");
+        }
+        SearchBody body = new SearchBody(TokenUtils.getToken(mACache), "toy", keyword, lasttime);
+        getData(body, true);
+
+        loadingTip.setReloadingListener(new LoadingTip.ReloadingListener() {
+            @Override
+            public void reloading() {
+                loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
+                lasttime = null;
+                SearchBody body = new SearchBody(TokenUtils.getToken(mACache), "toy", keyword, lasttime);
+                getData(body, true);
+            }
+
+            @Override
+            public void onBack() {
+
+            }
+
+            @Override
+            public void reUpload() {
+
+            }
+        });
+
+        //设置刷新与加载监听
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getKeywordEvent(KeywordEvent keywordEvent) {
+        // This only stores the keyword; it is used by the next refresh, reload or load-more.
+        keyword = keywordEvent.getKeyword();
+    }
+
+    /**
+     * Pass stateLoading true only for the first load and reload. Swipe actions pass false and have
+     * their own indicator.
+     */
+    private void getData(SearchBody body, boolean stateLoading) {
+        RetrofitClient.getInstance(getActivity()).create(ApiService.class)
+                .postSearch(GsonUtil.toJson(body))
+                .compose(RetrofitClient.schedulersTransformer)
+                .subscribe(new Observer<SearchResult>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                        if (stateLoading) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(SearchResult entity) {
+                        // loadData reads this field in onComplete, so only the last emission
+                        // counts.
+                        result = entity;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // loadData is skipped on error, so the token and the list stay unchanged.
+                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (stateLoading) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
+                        }
+                        loadData();
+                    }
+                });
+    }
+
+    private void loadData() {
+        // The token is saved before the code check, so a 403 still replaces it.
+        TokenUtils.saveToken(mACache, result.getToken());
+        if (result.getCode() == 200) {
+            // lasttime is null, so this is the first page or a refresh: replace instead of append.
+            if (lasttime == null) {
+                //停止刷新
+                swipeToLoadLayout.setRefreshing(false);
+                toylistBeans = result.getDate().getToy();
+                if (toylistBeans == null || toylistBeans.size() == 0) {
+                    if (getUserVisibleHint()) {
+                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.empty);
+                    } else {
+                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.onlyEmpty);
+                    }
+                } else {
+                    // toylistBeans was reassigned, so a new adapter is built around the new list.
+                    initView();
+                }
+            } else {
+                swipeToLoadLayout.setLoadingMore(false);
+                List<ToyResult.DateBean.ToylistBean> temp = result.getDate().getToy();
+                if (temp == null || temp.size() == 0) {
+                    ToastUtils.getBottomToast(getActivity(), getString(R.string.not_data));
+                } else {
+                    if (toylistBeans != null || adapter != null) {
+                        // This appends in place to the list the adapter was built with.
+                        toylistBeans.addAll(temp);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        // A 403 shows the server message; other non-200 codes are silent.
+        if (result.getCode() == 403) {
+            ToastUtils.getBottomToast(getActivity(), result.getMessage());
+        }
+    }
+
+    private void initView() {
+        adapter = new ToyListAdapter(getActivity(), toylistBeans);
+        swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        swipeTarget.setAdapter(adapter);
+        adapter.setOnItemClickListener(new ToyListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(getActivity(), ToyInfoActivity.class);
+                intent.putExtra("id", toylistBeans.get(position).get_id());
+                startActivity(intent);
+            }
+
+
+        });
+    }
+
+    //下拉刷新监听
+    @Override
+    public void onRefresh() {
+        lasttime = null;
+        SearchBody body = new SearchBody(TokenUtils.getToken(mACache), "toy", keyword, lasttime);
+        getData(body, false);
+    }
+
+    //上拉加载监听
+    @Override
+    public void onLoadMore() {
+        // With nothing loaded there is no cursor, so load-more is stopped right away.
+        if (toylistBeans == null || toylistBeans.size() == 0) {
+            swipeToLoadLayout.setLoadingMore(false);
+        } else {
+            // With 15 toys loaded, the 15th toy's createTime is sent as the cursor.
+            lasttime = toylistBeans.get(toylistBeans.size() - 1).getCreateTime();
+            SearchBody body = new SearchBody(TokenUtils.getToken(mACache), "toy", keyword, lasttime);
+            getData(body, false);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // This pairs with the register in startLoad.
+        EventBus.getDefault().unregister(this);
+    }
+}

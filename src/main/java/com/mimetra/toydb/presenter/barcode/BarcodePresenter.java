@@ -1,0 +1,7 @@
+package com.mimetra.toydb.presenter.barcode;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class BarcodePresenter {
+}

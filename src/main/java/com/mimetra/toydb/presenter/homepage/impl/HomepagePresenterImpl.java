@@ -1,0 +1,78 @@
+package com.mimetra.toydb.presenter.homepage.impl;
+
+import android.util.Log;
+
+import com.mimetra.toydb.client.RetrofitClient;
+import com.mimetra.toydb.fragment.HomepageFragment;
+import com.mimetra.toydb.model.homepage.HomepageModel;
+import com.mimetra.toydb.model.homepage.bean.HomepageResult;
+import com.mimetra.toydb.model.homepage.impl.HomepageModelImpl;
+import com.mimetra.toydb.presenter.homepage.HomepagePresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.RequestBody;
+
+public class HomepagePresenterImpl implements HomepagePresenter {
+    private static final String TAG = "HomepagePresenterImpl";
+    private HomepageModel mModel;
+
+    private HomepageFragment mView;
+
+    private HomepageResult mResult;
+
+    private boolean mFlag;
+
+    public  HomepagePresenterImpl(HomepageFragment mView){
+        this.mView = mView;
+        this.mModel = new HomepageModelImpl();
+    }
+
+    /**
+     * 加载首页数据
+     * @param rqBody 请求参数
+     * @param f 是否展示loading
+     */
+    @Override
+    public void loadHomepageData(RequestBody rqBody, boolean f) {
+        // The callbacks read this field, so a later call made before completion overrides this
+        // call's choice for stopTip.
+        mFlag = f;
+        Observable<HomepageResult> homepageResultObservable =
+                mModel.getHomePageData(rqBody).compose(RetrofitClient.schedulersTransformer);
+        homepageResultObservable.subscribe(new Observer<HomepageResult>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                if (mFlag){
+                    mView.showTip();
+                }
+            }
+
+            @Override
+            public void onNext(HomepageResult homepageResult) {
+                mResult = homepageResult;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // onError ends the stream without onComplete, so stopTip and returnHomepageData
+                // are not called. Only the network error view is shown.
+                Log.e("===onError==",e.getMessage());
+                mView.showNetErrot();
+            }
+
+            @Override
+            public void onComplete() {
+                if (mFlag){
+                    mView.stopTip();
+                }
+                // Passes the last emitted result. An empty completion repeats the previous one, or
+                // null on the first load.
+                mView.returnHomepageData(mResult);
+            }
+        });
+
+    }
+}
