@@ -84,7 +84,7 @@ public class CodeFailActivity extends BaseActivity {
         setContentView(R.layout.activity_code_fail);
         ButterKnife.bind(this);
         mACache = ACache.get(this);
-        uploadManager = new UploadManager();
+        uploadManager = RetrofitClient.uploadManager();
         code = getIntent().getStringExtra("code");
         title1Name.setText("未找到玩具");
         if (mPhotoImagePath == null) {

@@ -233,7 +233,7 @@ public class DiscountsInfoActivity extends BaseActivity
                             if (measuredHeight - (scrollViewY + height) <= screenHeight) {
                                 flag = false;
                                 comment_list_lasttime = null;
-                                discussBody = new DiscussBody(TokenUtils.getToken(mACache), "information", promotion.get_id(),
+                                discussBody = new DiscussBody(TokenUtils.getToken(mACache), "promotion", promotion.get_id(),
                                         comment_list_lasttime);
                                 presenter.loadPostDiscuss(GsonUtil.toJson(discussBody));
                             }

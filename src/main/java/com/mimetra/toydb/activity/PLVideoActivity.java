@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.mimetra.toydb.R;
-import com.mimetra.toydb.utils.MediaController;
+import com.mimetra.toydb.video.MediaController;
 
 /**
  * Full-screen player for a fixed video URL, with the screen kept on during playback.

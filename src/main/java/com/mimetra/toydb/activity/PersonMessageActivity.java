@@ -115,7 +115,7 @@ public class PersonMessageActivity extends BaseActivity {
 
     private void initView() {
         layoutInflater = LayoutInflater.from(this);
-        uploadManager = new UploadManager();
+        uploadManager = RetrofitClient.uploadManager();
         mACache = ACache.get(this);
         // userInfo must be passed as the "userInfo" extra. It is used without a null check here
         // and in onViewClicked.

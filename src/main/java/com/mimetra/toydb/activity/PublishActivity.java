@@ -43,6 +43,7 @@ import com.mimetra.toydb.activity.base.BaseActivity;
 import com.mimetra.toydb.adapter.publish.PublishAdapter;
 import com.mimetra.toydb.bean.QiniuBody;
 import com.mimetra.toydb.bean.QiniuResult;
+import com.mimetra.toydb.client.RetrofitClient;
 import com.mimetra.toydb.model.publish.bean.PublishBody;
 import com.mimetra.toydb.model.publish.bean.PublishResult;
 import com.mimetra.toydb.presenter.publish.PublishPresenter;
@@ -122,7 +123,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     List<String> img_paths = new ArrayList<>();
     private void initView() {
-        uploadManager = new UploadManager();
+        uploadManager = RetrofitClient.uploadManager();
         layoutInflater = LayoutInflater.from(this);
         im =MySingle.getApplication().getInputMethodManager(this);
         presenter = new PublishPresenterImpl(this);

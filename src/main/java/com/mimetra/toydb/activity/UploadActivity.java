@@ -53,6 +53,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import okhttp3.RequestBody;
+
 import java.io.File;
 
 import org.json.JSONException;
@@ -154,7 +156,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload);
         ButterKnife.bind(this);
-        uploadManager = new UploadManager();
+        uploadManager = RetrofitClient.uploadManager();
         mACache = ACache.get(this);
         String strTitle = mACache.getAsString("videoTitle");
         // Segments are split on '#' and the first one is skipped, e.g. "#A#B" gives {"A","B"}.
@@ -456,7 +458,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadQiniuToken(QiniuBody systemToken) {
         ApiService api = RetrofitClient.getInstance(this).create(ApiService.class);
-        String toJson = GsonUtil.toJson(systemToken);
+        RequestBody toJson = GsonUtil.toJson(systemToken);
         Observable<QiniuResult> body = api.postQiniuToken(toJson);
         body
                 .compose(RetrofitClient.schedulersTransformer)
@@ -491,7 +493,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadUpVideo(UploadBody upload) {
         ApiService api = RetrofitClient.getInstance(this).create(ApiService.class);
-        String toJson = GsonUtil.toJson(upload);
+        RequestBody toJson = GsonUtil.toJson(upload);
         Observable<UploadResult> body = api.postUpload(toJson);
         body
                 .compose(RetrofitClient.schedulersTransformer)

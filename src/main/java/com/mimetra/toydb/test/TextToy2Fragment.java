@@ -10,6 +10,7 @@ import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.adapter.HomepageRecycleAdapter;
 import com.mimetra.toydb.api.ApiService;
+import com.mimetra.toydb.fragment.base.LazyFragment;
 import com.mimetra.toydb.client.RetrofitClient;
 import com.mimetra.toydb.model.homepage.bean.HomepageBody;
 import com.mimetra.toydb.model.homepage.bean.HomepageResult;
@@ -26,7 +27,7 @@ import java.util.List;
  * Shows the homepage information list. It asks for data on every visible change but fills the list
  * only on the first completed request.
  */
-public class TextToy2Fragment extends BaseFragment {
+public class TextToy2Fragment extends LazyFragment {
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
     @BindView(R.id.swipeToLoadLayout)

@@ -10,6 +10,7 @@ import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.adapter.HomepageRecycleAdapter;
 import com.mimetra.toydb.api.ApiService;
+import com.mimetra.toydb.fragment.base.LazyFragment;
 import com.mimetra.toydb.client.RetrofitClient;
 import com.mimetra.toydb.model.homepage.bean.HomepageBody;
 import com.mimetra.toydb.model.homepage.bean.HomepageResult;
@@ -26,7 +27,7 @@ import java.util.List;
  * Shows the homepage information list. It requests on every visible change, but only the first
  * completed request fills the list.
  */
-public class TextToy3Fragment extends BaseFragment {
+public class TextToy3Fragment extends LazyFragment {
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
     @BindView(R.id.swipeToLoadLayout)

@@ -12,6 +12,7 @@ import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.adapter.HomepageRecycleAdapter;
 import com.mimetra.toydb.api.ApiService;
+import com.mimetra.toydb.fragment.base.LazyFragment;
 import com.mimetra.toydb.client.RetrofitClient;
 import com.mimetra.toydb.model.homepage.bean.HomepageBody;
 import com.mimetra.toydb.model.homepage.bean.HomepageResult;
@@ -29,7 +30,7 @@ import java.util.List;
  * A list with pull-to-refresh and load-more. lasttime picks the mode: null asks for the first
  * page, and a creation time asks for the items after it.
  */
-public class TextToyFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
+public class TextToyFragment extends LazyFragment implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
     @BindView(R.id.swipeToLoadLayout)

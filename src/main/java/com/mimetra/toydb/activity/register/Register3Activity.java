@@ -24,6 +24,8 @@ import com.mimetra.toydb.utils.GsonUtil;
 import com.mimetra.toydb.utils.SHA;
 import com.mimetra.toydb.utils.ToastUtils;
 
+import okhttp3.RequestBody;
+
 /**
  * Final registration step. It sends the phone number and the hashed password, then caches the
  * returned session and opens MainActivity.
@@ -97,7 +99,7 @@ public class Register3Activity extends BaseActivity {
                             // The body carries the SHA.shaEncrypt result, never the plain
                             // password.
                             PasswordBody body = new PasswordBody(phone,SHA.shaEncrypt(pass),sanptoken,sanpweixinID);
-                            String json = GsonUtil.toJson(body);
+                            RequestBody json = GsonUtil.toJson(body);
                             presenter.loadRegisterInfo(json);
                         }else {
                             ToastUtils.getBottomToast(this,"密码不一致");

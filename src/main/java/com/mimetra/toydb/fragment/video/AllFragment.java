@@ -21,7 +21,7 @@ import com.mimetra.toydb.activity.VideoActivity;
 import com.mimetra.toydb.adapter.video.ToyToVideoListAdapter;
 import com.mimetra.toydb.bean.MessageEvent;
 import com.mimetra.toydb.bean.NotificationBean;
-import com.mimetra.toydb.client.RxDisposeManager;
+import com.mimetra.toydb.utils.RxDisposeManager;
 import com.mimetra.toydb.fragment.base.LazyFragment;
 import com.mimetra.toydb.model.bean.ZanBody;
 import com.mimetra.toydb.model.bean.ZanResult;

@@ -3,7 +3,7 @@ package com.mimetra.toydb.presenter.video.impl;
 import com.mimetra.toydb.activity.VideoActivity;
 import com.mimetra.toydb.bean.SendMessageResult;
 import com.mimetra.toydb.client.RetrofitClient;
-import com.mimetra.toydb.client.RxDisposeManager;
+import com.mimetra.toydb.utils.RxDisposeManager;
 import com.mimetra.toydb.fragment.video.AllFragment;
 import com.mimetra.toydb.model.bean.AttentionResult;
 import com.mimetra.toydb.model.bean.CollectResult;

@@ -1,0 +1,36 @@
+package com.mimetra.toydb.model.bean;
+
+/**
+ * Response to collecting or cancelling a collection. The text the screens show sits in
+ * date.message.
+ */
+public class CollectResult {
+    private int code;
+    private String token;
+    private String message;
+    private DateBean date;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DateBean getDate() {
+        return date;
+    }
+
+    public static class DateBean {
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

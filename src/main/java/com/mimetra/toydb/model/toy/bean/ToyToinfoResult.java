@@ -1,0 +1,60 @@
+package com.mimetra.toydb.model.toy.bean;
+
+import java.util.List;
+
+/**
+ * The articles (information) about a toy.
+ */
+public class ToyToinfoResult {
+    private int code;
+    private String token;
+    private DateBean date;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public DateBean getDate() {
+        return date;
+    }
+
+    public static class DateBean {
+        private List<InformationlistBean> informationlist;
+
+        public List<InformationlistBean> getInformationlist() {
+            return informationlist;
+        }
+
+        public static class InformationlistBean {
+            private String _id;
+            private String img;
+            private String title;
+            private int pageviews;
+            private String createTime;
+
+            public String get_id() {
+                return _id;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public int getPageviews() {
+                return pageviews;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.mimetra.toydb;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mimetra.toydb.utils.ACache;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the API stand-in started in this JVM (the app reads its URL from the setting
+ * toydb.baseUrl), a wait that idles the main looper while the network answers, a logged-in user
+ * cached the way the app caches one, and the texts a screen shows.
+ */
+public final class Api {
+    public static ApiServer server;
+
+    private Api() {
+    }
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = new ApiServer();
+            try {
+                System.setProperty("toydb.baseUrl", server.start(0));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (true) {
+            main.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Caches a session for the given seed user the way a login does, and returns the token. */
+    public static String login(Context context, String userId) {
+        ApiServer s = server();
+        String token;
+        synchronized (s.store) {
+            token = s.store.newToken(userId);
+        }
+        JsonObject user = s.store.users.get(userId);
+        ACache cache = ACache.get(context);
+        cache.put("token", token);
+        cache.put("userInfo", user.toString());
+        cache.put("isFirstApp", "false");
+        return token;
+    }
+
+    /** Every text shown in the activity's window, one string. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
