@@ -8,6 +8,11 @@ import android.content.Intent;
 import com.mimetra.toydb.activity.GuideActivity;
 import com.mimetra.toydb.activity.LoginActivity;
 import com.mimetra.toydb.activity.MainActivity;
+import com.mimetra.toydb.fragment.DiscountsFragment;
+import com.mimetra.toydb.fragment.FriendsFragment;
+import com.mimetra.toydb.fragment.HomepageFragment;
+import com.mimetra.toydb.fragment.ToydbFragment;
+import com.mimetra.toydb.fragment.VideoFragment;
 import com.mimetra.toydb.utils.ACache;
 
 import org.junit.Before;
@@ -18,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,20 +77,20 @@ public class StartTest {
         Api.login(app, "1");
         assertEquals(MainActivity.class, nextAfterLaunch());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] tabs = {R.id.btn_homepage, R.id.btn_discounts, R.id.btn_toyDB, R.id.btn_video, R.id.btn_friends};
-        for (int tab : tabs) {
-            main.findViewById(tab).performClick();
-            Api.waitFor(() -> main.getFragmentManager().findFragmentById(R.id.container) != null);
-            int shown = 0;
-            for (Fragment fragment : main.getFragmentManager().getFragments()) {
-                if (fragment.isVisible() && fragment.getId() == R.id.container) {
-                    shown++;
-                }
-            }
-            assertEquals(1, shown);
+        int[] tabs = {R.id.btn_discounts, R.id.btn_toyDB, R.id.btn_video, R.id.btn_friends, R.id.btn_homepage};
+        Class<?>[] fragments = {DiscountsFragment.class, ToydbFragment.class, VideoFragment.class,
+                FriendsFragment.class, HomepageFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            // Taps closer than 500 ms apart are taken as one.
+            Api.pause(550);
+            main.findViewById(tabs[i]).performClick();
+            Class<?> expected = fragments[i];
+            Api.waitFor(() -> {
+                Fragment shown = main.getFragmentManager().findFragmentById(R.id.frame_content);
+                return shown != null && shown.getClass() == expected && shown.isVisible();
+            });
             print(main);
         }
-        assertTrue(main.getFragmentManager().getFragments().size() >= 5);
     }
 
     private static void print(Activity activity) {
