@@ -43,7 +43,7 @@ class Accounts {
             if (png == null || !png.equals(req.str("pngcode"))) {
                 return Store.fail(400, "图片验证码错误");
             }
-            s.pngCodeByPhone.remove(phone);
+            // The picture code stays good until a new picture is asked for: a resend carries it again.
             String sms = digits(6);
             s.smsCodeByPhone.put(phone, sms);
             s.smsOutbox.put(phone, sms);
@@ -53,7 +53,7 @@ class Accounts {
         server.route("regis/smsverify", req -> {
             String phone = req.str("phone");
             String sms = s.smsCodeByPhone.get(phone);
-            if (sms == null || !sms.equals(firstOf(req, "smscode", "code", "smsCode"))) {
+            if (sms == null || !sms.equals(req.str("smscode"))) {
                 return Store.fail(400, "短信验证码错误");
             }
             s.smsCodeByPhone.remove(phone);
@@ -127,20 +127,12 @@ class Accounts {
         return answer;
     }
 
+    /** The app caches each as "token>issuedMillis" and asks for new ones after 3400 s. */
     private static Map<String, Object> uploadTokens() {
         Map<String, Object> qiniu = new LinkedHashMap<>();
-        qiniu.put("qiniuImgtoken", uploadToken());
-        qiniu.put("qiniuVideotoken", uploadToken());
+        qiniu.put("qiniuImgtoken", uploadToken() + ">" + System.currentTimeMillis());
+        qiniu.put("qiniuVideotoken", uploadToken() + ">" + System.currentTimeMillis());
         return qiniu;
-    }
-
-    private static String firstOf(ApiServer.Req req, String... names) {
-        for (String name : names) {
-            if (req.str(name) != null) {
-                return req.str(name);
-            }
-        }
-        return null;
     }
 
     /** A Qiniu upload token: key:sign:policy, the policy's sign made with this server's secret. */
@@ -160,22 +152,26 @@ class Accounts {
         }
     }
 
-    /** Qiniu's form upload: multipart fields token, key and file. Answers key and hash. */
+    /**
+     * Qiniu's form upload: multipart fields token, key and file. Answers key and hash. Qiniu refuses
+     * with an HTTP error status (the SDK reads a 200 with JSON as stored): here that is the 500 the
+     * server gives for a thrown exception.
+     */
     private static Object upload(Store s, ApiServer.Req req) {
         Map<String, byte[]> parts = Multipart.parse(req.raw, req.contentType);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
         String[] pieces = token.split(":");
         if (pieces.length != 3 || !sign(pieces[2]).equals(pieces[1])) {
-            return Store.fail(401, "bad token");
+            throw new IllegalArgumentException("bad token");
         }
         String policy = new String(Base64.getUrlDecoder().decode(pieces[2]), StandardCharsets.UTF_8);
         long deadline = Long.parseLong(policy.replaceAll(".*\"deadline\":(\\d+).*", "$1"));
         if (deadline < System.currentTimeMillis() / 1000) {
-            return Store.fail(401, "expired token");
+            throw new IllegalArgumentException("expired token");
         }
         byte[] file = parts.get("file");
         if (file == null) {
-            return Store.fail(400, "file is empty");
+            throw new IllegalArgumentException("file is empty");
         }
         String hash = sha1(file);
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash;

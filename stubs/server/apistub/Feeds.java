@@ -34,7 +34,7 @@ class Feeds {
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx").withZone(ZoneOffset.UTC);
     private static long lastNow;
 
-    public static void register(ApiServer server) {
+    static void register(ApiServer server) {
         Store s = server.store;
         server.route("v1/index/list", req -> {
             Map<String, Object> answer = Store.ok(map(

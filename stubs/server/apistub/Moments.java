@@ -23,7 +23,7 @@ class Moments {
     private static final int MOMENTANDPIC = 4;
     private static final int MOMENT = 5;
 
-    public static void register(ApiServer server) {
+    static void register(ApiServer server) {
         Store s = server.store;
         server.route("v1/moment/list", req -> list(s, s.userOf(req), s.table("moments"), req.str("lasttime")));
         server.route("v1/mymoment", req -> {

@@ -24,7 +24,7 @@ import static apistub.Feeds.time;
 
 class People {
 
-    public static void register(ApiServer server) {
+    static void register(ApiServer server) {
         Store s = server.store;
         server.route("v1/userinfo", req -> {
             String me = id(s.userOf(req));

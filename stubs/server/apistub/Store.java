@@ -29,7 +29,8 @@ public class Store {
     final Map<String, String> passwordHashById = new HashMap<>();
     final Map<String, String> userIdByWeixin = new HashMap<>();
     final Map<String, String> userIdByToken = new HashMap<>();
-    final Map<String, String> pngCodeByPhone = new HashMap<>();
+    /** The picture code drawn for each phone: what a person reads off the image. */
+    public final Map<String, String> pngCodeByPhone = new HashMap<>();
     final Map<String, String> smsCodeByPhone = new HashMap<>();
     /** What the SMS gateway would text, by phone: read by a run or a test. */
     public final Map<String, String> smsOutbox = new HashMap<>();

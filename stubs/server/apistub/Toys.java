@@ -29,7 +29,7 @@ import static apistub.Feeds.str;
 
 class Toys {
 
-    public static void register(ApiServer server) {
+    static void register(ApiServer server) {
         Store s = server.store;
         server.route("v1/factory/list", req -> Store.ok(map("factory", each(s.table("firms"), f -> map(
                 "_id", str(f, "id"), "name", str(f, "name"), "avatar", str(f, "avatar"),

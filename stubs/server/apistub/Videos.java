@@ -31,7 +31,7 @@ class Videos {
     /** The first video tab (Feeds' classes start with it) shows every class. */
     private static final String ALL = "全部";
 
-    public static void register(ApiServer server) {
+    static void register(ApiServer server) {
         Store s = server.store;
         server.route("v1/video/list", req -> {
             String type = req.str("type");

@@ -1,6 +1,7 @@
 package com.mimetra.toydb;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mimetra.toydb.utils.ACache;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -20,19 +22,29 @@ import apistub.ApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support: the API stand-in started in this JVM (the app reads its URL from the setting
+ * Test support: the API stand-in started in this JVM for each test (the app reads its URL from the setting
  * toydb.baseUrl), a wait that idles the main looper while the network answers, a logged-in user
  * cached the way the app caches one, and the texts a screen shows.
  */
 public final class Api {
-    public static ApiServer server;
+    private static ApiServer server;
+    private static Application app;
 
     private Api() {
     }
 
+    /**
+     * The stand-in of the running test: each test (each has its own Application) gets a fresh one
+     * from the seed data, so tests don't see each other's changes.
+     */
     public static synchronized ApiServer server() {
-        if (server == null) {
+        Application current = RuntimeEnvironment.getApplication();
+        if (server == null || app != current) {
+            if (server != null) {
+                server.stop();
+            }
             server = new ApiServer();
+            app = current;
             try {
                 System.setProperty("toydb.baseUrl", server.start(0));
             } catch (IOException e) {

@@ -5,6 +5,10 @@ package com.tencent.android.tpush;
 public class XGPushClickedResult {
     private String customContent;
 
+    XGPushClickedResult(String customContent) {
+        this.customContent = customContent;
+    }
+
     public String getCustomContent() {
         return customContent;
     }

@@ -155,9 +155,9 @@ public class DetailListActivity extends BaseActivity implements DetailListAdapte
     @Override
     public void onItemClick(View view, int position) {
         // position indexes informationlistBeans. The item id and image are passed to
-        // DetailInfoActivity as "_id" and "image".
+        // DetailInfoActivity as "id" and "image".
         startActivity(new Intent(DetailListActivity.this, DetailInfoActivity.class)
-                .putExtra("_id", informationlistBeans.get(position).get_id())
+                .putExtra("id", informationlistBeans.get(position).get_id())
                 .putExtra("image", informationlistBeans.get(position).getImg()));
     }
 

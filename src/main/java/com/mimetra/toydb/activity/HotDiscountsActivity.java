@@ -299,7 +299,7 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
                 commentreplyBean.setReplyContent(content);
                 commentreplyBean.setReplyTouser(new DiscussResult.DateBean.CommentBean.CommentreplyBean.ReplyTouserBean(this.dateBean.getComment().get(replyPosition).getPublishUser().get_id(), this.dateBean.getComment().get(replyPosition).getPublishUser().getNick()));
                 commentreplyBean.setReplyuser(new DiscussResult.DateBean.CommentBean.CommentreplyBean.ReplyuserBean(dateBean.getId(), dateBean.getNick()));
-                SendReplyBody body = new SendReplyBody(TokenUtils.getToken(mACache), this.dateBean.getComment().get(replyPosition).get_id(), content, dateBean.getId());
+                SendReplyBody body = new SendReplyBody(TokenUtils.getToken(mACache), this.dateBean.getComment().get(replyPosition).get_id(), content, this.dateBean.getComment().get(replyPosition).getPublishUser().get_id());
                 presenter.loadToyendReply(GsonUtil.toJson(body));
             }
             // Hiding the keyboard makes the layout listener clear the text and hide the input

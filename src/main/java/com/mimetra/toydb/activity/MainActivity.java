@@ -38,6 +38,8 @@ import com.mimetra.toydb.activity.base.BaseActivity;
 import com.mimetra.toydb.activity.dialog.LoginDialog;
 import com.mimetra.toydb.adapter.friends.FriendsTopRecycleAdapter;
 import com.mimetra.toydb.api.ApiService;
+import com.mimetra.toydb.bean.CodeBody;
+import com.mimetra.toydb.bean.CodeResult;
 import com.mimetra.toydb.bean.MessageBody;
 import com.mimetra.toydb.bean.MessageResult;
 import com.mimetra.toydb.client.RetrofitClient;
@@ -636,6 +638,44 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Looks a scanned code up: the toy that has it opens, or CodeFailActivity takes the code of a
+     * toy that is not known yet.
+     */
+    private void loadCode(final String code) {
+        RetrofitClient.getInstance(MainActivity.this)
+                .create(ApiService.class)
+                .postCode(GsonUtil.toJson(new CodeBody(TokenUtils.getToken(mACache), code)))
+                .compose(RetrofitClient.schedulersTransformer)
+                .subscribe(new Observer<CodeResult>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(CodeResult codeResult) {
+                        TokenUtils.saveToken(mACache, codeResult.getToken());
+                        if (codeResult.getCode() == 200) {
+                            startActivity(new Intent(MainActivity.this, ToyInfoActivity.class)
+                                    .putExtra("id", codeResult.getDate().getToy().get_id()));
+                        } else if (codeResult.getCode() == 500) {
+                            new LoginDialog(MainActivity.this).show();
+                        } else {
+                            startActivity(new Intent(MainActivity.this, CodeFailActivity.class).putExtra("code", code));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e(TAG, String.valueOf(e.getMessage()));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
     @OnClick(R.id.iv_searchHead)
     public void onClick6() {
         Intent intent1 = new Intent(this, SearchActivity.class);
@@ -744,6 +784,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle = data.getExtras();
                     String result = bundle.getString("result");
                     Toast.makeText(this, "扫描结果:" + result, Toast.LENGTH_SHORT).show();
+                    loadCode(result);
                     break;
                 case REQUEST_VIDEO_CODE:
                     File recordVideoFile = new File(mVideoPath);

@@ -38,8 +38,7 @@ public class SchemeActivity extends BaseActivity {
                     startActivity(new Intent(SchemeActivity.this, ToyInfoActivity.class).putExtra("id",id));
                     break;
                 case "information":
-                    // This screen reads the id under the "_id" key, while the others use "id".
-                    startActivity(new Intent(SchemeActivity.this, DetailInfoActivity.class).putExtra("_id",id));
+                    startActivity(new Intent(SchemeActivity.this, DetailInfoActivity.class).putExtra("id",id));
                     break;
                 case "promotion":
                     startActivity(new Intent(SchemeActivity.this, DiscountsInfoActivity.class).putExtra("id",id));

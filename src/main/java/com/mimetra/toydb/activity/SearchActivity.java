@@ -95,14 +95,6 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         Intent intent=getIntent();
         String content=intent.getStringExtra("content");
-        // A "tag" launch skips the start page and runs the search at once with the passed content.
-        if(intent.getStringExtra("type").equals("tag")){
-            saveSearchContent(content);
-            searchFirstPage.setVisibility(View.GONE);
-            searchEdit.setText(content);
-            im.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-            search();
-        }
         initHotView();
         // A JSON read failure is logged and leaves the history tags without an adapter or click
         // listener.
@@ -111,6 +103,14 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("jsonArray数据读取异常");
+        }
+        // A "tag" launch skips the start page and runs the search at once with the passed content.
+        if(intent.getStringExtra("type").equals("tag")){
+            saveSearchContent(content);
+            searchFirstPage.setVisibility(View.GONE);
+            searchEdit.setText(content);
+            im.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+            search();
         }
         initListener();
     }

@@ -1104,7 +1104,7 @@ public class VideoActivity extends Activity implements SeekBar.OnSeekBarChangeLi
             itemZan = true;
             String userID = dateBean.getComment().get(position).getPublishUser().get_id();
             String id = dateBean.getComment().get(position).get_id();
-            ZanBody body = new ZanBody(TokenUtils.getToken(mACache), userID, "video", id,
+            ZanBody body = new ZanBody(TokenUtils.getToken(mACache), userID, "comment", id,
                     dateBean.getComment().get(position).getCommentContent());
             Logger.e(body.toString());
             presenter.loadPostZan(GsonUtil.toJson(body));

@@ -58,7 +58,7 @@ public class MyReplyAdapter extends RecyclerView.Adapter<MyReplyAdapter.ViewHold
         switch (v.getId()) {
             case R.id.message_item_image:
                 if (onImageClickListener != null) {
-                    onImageClickListener.onImageClick(v, (int) v.getTag());
+                    onImageClickListener.onImageClick(v, (int) v.getTag(R.id.message_item_image));
                 }
                 break;
             default:
@@ -80,7 +80,8 @@ public class MyReplyAdapter extends RecyclerView.Adapter<MyReplyAdapter.ViewHold
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
         holder.messageItemImage.setOnClickListener(this);
-        holder.messageItemImage.setTag(position);
+        // Glide keeps its request in the avatar's plain tag, so the position goes under a key.
+        holder.messageItemImage.setTag(R.id.message_item_image, position);
         MessageResult.DateBean.ReplyBean bean = list.get(position);
         ImageUtil.loadImage(mContext, bean.getPushuser().getAvatar(), holder.messageItemImage, 1);
         holder.messageItemName.setText(bean.getPushuser().getNick());

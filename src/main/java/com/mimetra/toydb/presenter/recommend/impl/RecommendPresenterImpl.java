@@ -51,6 +51,7 @@ public class RecommendPresenterImpl implements RecommendPresoenter{
             @Override
             public void onComplete() {
                 mView.stopTip();
+                mView.initHeardView(mResult1);
             }
         });
     }

@@ -299,7 +299,8 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
     }
 
     /**
-     * Unlike the send methods, a failed like is reported to the view through mView2.error.
+     * Unlike the send methods, a failed like is reported to the view through its error method.
+     * Both the comments screen (mView2) and the video list (mView3) like through this call.
      */
     @Override
     public void loadPostZan(RequestBody body) {
@@ -317,13 +318,21 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mView2.error(e.getMessage());
+                        if (mView3 != null) {
+                            mView3.error(e.getMessage());
+                        } else {
+                            mView2.error(e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onComplete() {
 
-                        mView2.zanSuccess(mZanResult);
+                        if (mView3 != null) {
+                            mView3.returnZanSuccess(mZanResult);
+                        } else {
+                            mView2.zanSuccess(mZanResult);
+                        }
                     }
                 });
 

@@ -1,0 +1,182 @@
+package com.mimetra.toydb.friends;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+import com.mimetra.toydb.Api;
+import com.mimetra.toydb.R;
+import com.mimetra.toydb.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apistub.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The friends tab: the moments feed, its paging, the users on top, zan, unfollow, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsFeedTest {
+    private MainActivity main;
+    private RecyclerView list;
+
+    /** Logs user 1 in, opens the friends tab and waits for the first page of moments. */
+    static RecyclerView openFeed(MainActivity main) {
+        Api.pause(550);
+        main.findViewById(R.id.btn_friends).performClick();
+        Api.waitFor(() -> main.getFragmentManager().findFragmentById(R.id.frame_content) != null
+                && main.getFragmentManager().findFragmentById(R.id.frame_content).getView() != null);
+        Fragment feed = main.getFragmentManager().findFragmentById(R.id.frame_content);
+        RecyclerView list = feed.getView().findViewById(R.id.swipe_target);
+        Api.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        return list;
+    }
+
+    private void open() {
+        Api.login(RuntimeEnvironment.getApplication(), "1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = openFeed(main);
+    }
+
+    /** The row of the moment at the adapter position (the header is position 0). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Api.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The adapter position of the moment whose text is shown, or -1. */
+    static int positionOf(RecyclerView list, String text) {
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            if (text.equals(((TextView) row(list, i).findViewById(R.id.friends_content)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static JsonObject addMoment(String user, int type, String text) {
+        Store s = Api.server().store;
+        synchronized (s) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", s.newId());
+            m.addProperty("user", user);
+            m.addProperty("type", type);
+            m.addProperty("content", text);
+            m.add("imgs", new com.google.gson.JsonArray());
+            m.addProperty("time", System.currentTimeMillis());
+            s.table("moments").add(m);
+            return m;
+        }
+    }
+
+    @Test
+    public void feedPagesRefreshesAndLoadsMore() {
+        for (int i = 0; i < 11; i++) {
+            addMoment("2", 5, "动态" + i);
+            Api.pause(2);
+        }
+        open();
+        SwipeToLoadLayout swipe = main.findViewById(R.id.swipeToLoadLayout);
+        // Newest first, ten to a page, below the header of users to follow.
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("动态10", ((TextView) row(list, 1).findViewById(R.id.friends_content)).getText().toString());
+        swipe.setLoadingMore(true);
+        Api.waitFor(() -> list.getAdapter().getItemCount() > 11);
+        assertEquals("动态0", ((TextView) row(list, 11).findViewById(R.id.friends_content)).getText().toString());
+
+        addMoment("3", 5, "刚发的");
+        swipe.setRefreshing(true);
+        Api.waitFor(() -> "刚发的".equals(((TextView) row(list, 1).findViewById(R.id.friends_content)).getText().toString()));
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followsFromTopZansUnfollowsAndDeletes() {
+        JsonObject mine = addMoment("1", 5, "我的动态");
+        addMoment("3", 5, "别人的动态");
+        follow("1", "3");
+        open();
+        Store s = Api.server().store;
+
+        // The users on top: follow one.
+        RecyclerView top = ((View) list.findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.attention_recyclerView);
+        Api.waitFor(() -> top.getChildCount() > 0);
+        TextView follow = top.getChildAt(0).findViewById(R.id.friends_top_attention);
+        String name = ((TextView) top.getChildAt(0).findViewById(R.id.friends_top_name)).getText().toString();
+        follow.performClick();
+        Api.waitFor(() -> follow.getText().toString().equals(main.getString(R.string.isAttention)));
+        String followed = idOfNick(name);
+        assertTrue(follows("1", followed));
+
+        // Zan another's moment: the count rises and the server keeps it.
+        int other = positionOf(list, "别人的动态");
+        View row = row(list, other);
+        row.findViewById(R.id.friends_item_zan).performClick();
+        TextView count = row.findViewById(R.id.friends_item_zanCount);
+        Api.waitFor(() -> count.getText().toString().equals("1"));
+
+        // Unfollow the author of that moment from its menu.
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        row.findViewById(R.id.friends_item_unfold).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((TextView) menu.findViewById(R.id.dialog_cancel_attention)).performClick();
+        // The feed then loads afresh.
+        Api.waitFor(() -> !follows("1", "3") && list.getAdapter() != before);
+
+        // Delete one's own moment from its menu.
+        int own = positionOf(list, "我的动态");
+        row(list, own).findViewById(R.id.friends_item_unfold).performClick();
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_attention);
+        assertEquals("删除动态", delete.getText().toString());
+        delete.performClick();
+        Api.waitFor(() -> positionOf(list, "我的动态") == -1);
+        synchronized (s) {
+            assertFalse(s.table("moments").contains(mine));
+        }
+    }
+
+    private static String idOfNick(String nick) {
+        for (JsonObject u : Api.server().store.users.values()) {
+            if (nick.equals(u.get("nick").getAsString())) {
+                return u.get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    static void follow(String user, String target) {
+        Store s = Api.server().store;
+        synchronized (s) {
+            if (!follows(user, target)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("user", user);
+                f.addProperty("target", target);
+                s.table("follows").add(f);
+            }
+        }
+    }
+
+    static boolean follows(String user, String target) {
+        Store s = Api.server().store;
+        synchronized (s) {
+            for (JsonObject f : s.table("follows")) {
+                if (user.equals(f.get("user").getAsString()) && target.equals(f.get("target").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.mimetra.toydb.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mimetra.toydb.Api;
+import com.mimetra.toydb.R;
+import com.mimetra.toydb.activity.CodeFailActivity;
+import com.mimetra.toydb.activity.MainActivity;
+import com.mimetra.toydb.activity.UploadActivity;
+import com.mimetra.toydb.activity.WelcomeActivity;
+import com.mimetra.toydb.utils.ACache;
+import com.mimetra.toydb.zxing.activity.CaptureActivity;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen: the unread badge, back twice to leave, a clicked push notification, the scanner
+ * and what a scanned code opens, the unknown-code submission, and a recorded video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void openMain() throws ReflectiveOperationException {
+        app = RuntimeEnvironment.getApplication();
+        // Public folders under the external storage as on a device, and no FileProvider roots
+        // cached from an earlier test's storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Api.login(app, "1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** ButterKnife takes a click only after the main looper ran since the last one. */
+    private static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    private static String opened(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName() + " " + i.getStringExtra("id");
+    }
+
+    @Test
+    public void tappedTabIsMarkedAndThePreviousOneCleared() {
+        TextView home = main.findViewById(R.id.homepage_text);
+        TextView discounts = main.findViewById(R.id.discounts_text);
+        assertEquals(main.getResources().getColor(R.color.top_color), home.getCurrentTextColor());
+        Api.pause(550);
+        main.findViewById(R.id.btn_discounts).performClick();
+        assertEquals(main.getString(R.string.discounts_select), ((TextView) main.findViewById(R.id.discounts_iconText)).getText().toString());
+        assertEquals(main.getResources().getColor(R.color.top_color), discounts.getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.gray_font), home.getCurrentTextColor());
+    }
+
+    @Test
+    public void badgeShowsUnreadMessages() {
+        // Seed user 1 has comments and follows aimed at them.
+        Api.waitFor(() -> main.findViewById(R.id.new_message).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        // After 2 s a back press asks again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void clickedNotificationOpensItsScreen() {
+        String[][] pushes = {{"toy", "t01", ".activity.ToyInfoActivity"}, {"information", "202", ".activity.DetailInfoActivity"},
+                {"promotion", "301", ".activity.DiscountsInfoActivity"}};
+        for (String[] push : pushes) {
+            XGPushManager.clickNotification("{\"type\":\"" + push[0] + "\",\"id\":\"" + push[1] + "\"}");
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(push[2] + " " + push[1], opened(main));
+        }
+    }
+
+    @Test
+    public void scannedCodeOpensItsToyOrTheSubmission() {
+        click(main.findViewById(R.id.main_scan));
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6901000000011"));
+        assertEquals("扫描结果:6901000000011", ShadowToast.getTextOfLatestToast());
+        Api.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(".activity.ToyInfoActivity t01", opened(main));
+
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6900000000999"));
+        Api.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent fail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CodeFailActivity.class.getName(), fail.getComponent().getClassName());
+        assertEquals("6900000000999", fail.getStringExtra("code"));
+    }
+
+    @Test
+    public void unknownCodeIsSubmittedWithAPhoto() throws IOException {
+        // An upload token older than 3400 s: a new one comes from v1/qiniu first.
+        ACache.get(app).put("qiniuImgtoken", "old>0");
+        Intent intent = new Intent(app, CodeFailActivity.class).putExtra("code", "6900000000999");
+        CodeFailActivity fail = Robolectric.buildActivity(CodeFailActivity.class, intent).setup().get();
+        click(fail.findViewById(R.id.frameLayout));
+        Intent camera = shadowOf(fail).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()));
+        shadowOf(fail).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        click(fail.findViewById(R.id.btn_push));
+        Api.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提交成功"));
+        synchronized (Api.server().store) {
+            assertTrue(Api.server().store.table("submissions").stream().anyMatch(r ->
+                    r.get("barcode").getAsString().equals("6900000000999") && r.get("img").getAsString().contains("toyDB_")));
+            assertTrue(Api.server().store.files.keySet().stream().anyMatch(k -> k.startsWith("toyDB_")));
+        }
+        assertFalse(ACache.get(app).getAsString("qiniuImgtoken").startsWith("old"));
+    }
+
+    /** The photo the camera takes. */
+    private static void write(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+    }
+
+    @Test
+    public void recordedVideoGoesToUpload() {
+        click(main.findViewById(R.id.camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+        Intent record = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        Uri output = record.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        shadowOf(main).receiveResult(record, Activity.RESULT_OK, new Intent());
+        Intent upload = shadowOf(main).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertTrue(upload.getStringExtra("video_path").endsWith("DCIM/Camera/" + output.getLastPathSegment()));
+    }
+}

@@ -1,0 +1,142 @@
+package com.mimetra.toydb.video;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mimetra.toydb.Api;
+import com.mimetra.toydb.R;
+import com.mimetra.toydb.activity.MainActivity;
+import com.mimetra.toydb.activity.MyVideoActivity;
+import com.mimetra.toydb.activity.UploadActivity;
+import com.mimetra.toydb.utils.ACache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+
+import apistub.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Uploading a recorded video: the camera of the main screen hands the file to UploadActivity,
+ * which asks for a title and a class, gets a new upload token from v1/qiniu when the cached one is
+ * stale, uploads the file to the stand-in (retrying after the failed first try) and files it with
+ * v1/video/push; v1/myvideo then lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    private static void click(View v) {
+        v.performClick();
+        // ButterKnife takes a second tap only after the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordsUploadsAndListsTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store s = Api.server().store;
+        Api.login(app, "1");
+        // The session's upload token was issued more than an hour ago: it has expired.
+        String policy = "{\"scope\":\"toydb\",\"deadline\":" + (System.currentTimeMillis() / 1000 - 60) + "}";
+        String stale = "stand-in:c2lnbg==:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8))
+                + ">" + (System.currentTimeMillis() - 3_660_000);
+        ACache.get(app).put("qiniuVideotoken", stale);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the shared folders lie in the storage root, and DCIM is there.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Api.waitFor(() -> ACache.get(app).getAsString("videoTitle") != null);
+
+        // Record with the camera: it writes the file the app named.
+        click(main.findViewById(R.id.camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File recorded = new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/[^/]+/", ""));
+        byte[] video = ("一段录像 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        Files.write(recorded.toPath(), video);
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(recorded.getAbsolutePath(), next.getStringExtra("video_path"));
+
+        UploadActivity up = Robolectric.buildActivity(UploadActivity.class, next).setup().get();
+        View upload = up.findViewById(R.id.media_upload);
+        click(upload);
+        assertEquals("请输入标题", toast());
+        ((EditText) up.findViewById(R.id.media_upTitle)).setText("阳台上的遥控车");
+        click(upload);
+        assertEquals("请选择分类", toast());
+        click(up.findViewById(R.id.media_upType));
+        AlertDialog classes = (AlertDialog) ShadowDialog.getLatestDialog();
+        int played = -1;
+        for (int i = 0; i < classes.getListView().getCount(); i++) {
+            if ("玩乐秀".equals(String.valueOf(classes.getListView().getItemAtPosition(i)))) {
+                played = i;
+            }
+        }
+        shadowOf(classes).clickOnItem(played);
+        assertEquals("玩乐秀", ((TextView) up.findViewById(R.id.media_upType)).getText().toString());
+
+        // The stale token is refused; meanwhile a new one is fetched, and the retry goes through.
+        click(upload);
+        View retry = up.findViewById(R.id.tip_reupload);
+        Api.waitFor(retry::isShown);
+        Api.waitFor(() -> !stale.equals(ACache.get(app).getAsString("qiniuVideotoken")));
+        click(retry);
+        Api.waitFor(() -> "上传成功".equals(toast()));
+        // The screen closes half a second after the toast.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(up.isFinishing());
+
+        JsonObject filed;
+        synchronized (s) {
+            filed = s.table("videos").stream().filter(v -> "阳台上的遥控车".equals(v.get("title").getAsString()))
+                    .findFirst().get();
+            assertEquals("1", filed.get("user").getAsString());
+            assertEquals("玩乐秀", filed.get("class").getAsString());
+            assertArrayEquals(video, s.files.get(filed.get("key").getAsString()));
+        }
+
+        MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.swipe_target);
+        Api.waitFor(() -> list.getChildCount() > 0);
+        assertEquals("阳台上的遥控车", ((TextView) list.getChildAt(0).findViewById(R.id.video_item_title)).getText().toString());
+        synchronized (s) {
+            s.table("videos").remove(filed);
+        }
+    }
+}
