@@ -3,7 +3,9 @@ package com.mimetra.toydb;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +14,16 @@ import com.google.gson.JsonObject;
 import com.mimetra.toydb.utils.ACache;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +51,7 @@ public final class Api {
             }
             server = new ApiServer();
             app = current;
+            resetStaticState();
             try {
                 System.setProperty("toydb.baseUrl", server.start(0));
             } catch (IOException e) {
@@ -52,6 +59,32 @@ public final class Api {
             }
         }
         return server;
+    }
+
+    /**
+     * What outlives a test in static fields: ButterKnife's tap guard (raised again by a task that a
+     * test may end before) and FileProvider's roots (found in the first test's storage folder);
+     * and the shared folders laid under the storage root, as on a phone.
+     */
+    private static void resetStaticState() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    /** A tap: ButterKnife takes one only after the main looper ran since the last. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */
@@ -96,8 +129,13 @@ public final class Api {
 
     /** Every text shown in the activity's window, one string. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown under the view, one string. */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

@@ -506,8 +506,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void run() {
-            // The storage key is "toyDB_" followed by the current time in milliseconds.
-            String s = "toyDB_" + System.currentTimeMillis();
+            // The storage key is "toyDB_" followed by the current time in milliseconds and the
+            // photo's index, as photos sent together may start in the same millisecond.
+            String s = "toyDB_" + System.currentTimeMillis() + "_" + position;
             uploadManager.put(path, s, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {

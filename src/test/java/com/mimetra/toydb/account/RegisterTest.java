@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -185,9 +184,7 @@ public class RegisterTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks, then lets ButterKnife's one-click-per-frame guard reset. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Api.click(activity.findViewById(id));
     }
 }

@@ -13,7 +13,6 @@ import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.DiscountsInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountsInfoTest {
-    private final Tables tables = new Tables();
     private DiscountsInfoActivity info;
     private ViewGroup comments;
 
@@ -49,11 +47,6 @@ public class DiscountsInfoTest {
         // The comments show 3 s after they arrive.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Api.waitFor(() -> comments.getChildCount() > 0);
-    }
-
-    @After
-    public void restore() {
-        tables.restore();
     }
 
     private TextView text(int id) {
@@ -83,7 +76,7 @@ public class DiscountsInfoTest {
     public void showsThePromotionAndItsComments() {
         assertEquals("遥控车满 300 减 50", text(R.id.discounts_info_title).getText().toString());
         assertTrue(text(R.id.discounts_info_count).getText().toString().startsWith("阅读 "));
-        String shown = Tables.shown(comments);
+        String shown = Api.texts(comments);
         assertTrue(shown, shown.contains("叠加券之后还能再便宜吗？") && shown.contains("店铺券 20，能到 299"));
     }
 
@@ -104,7 +97,7 @@ public class DiscountsInfoTest {
         send("299 可以入了");
         waitForToast("回复成功");
         assertTrue(Tables.rows("comments").contains("\"user\":\"2\",\"touser\":\"1\",\"content\":\"299 可以入了\""));
-        Api.waitFor(() -> Tables.shown(comments).contains("299 可以入了"));
+        Api.waitFor(() -> Api.texts(comments).contains("299 可以入了"));
 
         // A tap on the field starts a new comment; an empty one is refused and not sent.
         info.findViewById(R.id.discounts_info_editText).performClick();
@@ -114,7 +107,7 @@ public class DiscountsInfoTest {
         waitForToast("评论成功");
         assertTrue(Tables.rows("comments").contains("\"user\":\"2\",\"type\":\"promotion\",\"target\":\"302\""));
         assertFalse(Tables.rows("comments").contains("\"content\":\"\""));
-        Api.waitFor(() -> Tables.shown(comments.getChildAt(0)).contains("再等等双十一"));
+        Api.waitFor(() -> Api.texts(comments.getChildAt(0)).contains("再等等双十一"));
 
         // No reply to one's own comment.
         commentRow(R.id.expandable_group_reply).performClick();

@@ -13,7 +13,6 @@ import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.DiscountsInfoActivity;
 import com.mimetra.toydb.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The discounts tab: banners and promotions from v1/promotion/list, pull to refresh and to load more, taps. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountsListTest {
-    private final Tables tables = new Tables();
     private MainActivity main;
 
     @Before
@@ -38,11 +36,6 @@ public class DiscountsListTest {
         Api.pause(550);
         main.findViewById(R.id.btn_discounts).performClick();
         Api.waitFor(() -> main.findViewById(R.id.swipe_target) != null && list().getAdapter() != null);
-    }
-
-    @After
-    public void restore() {
-        tables.restore();
     }
 
     private RecyclerView list() {
@@ -57,7 +50,7 @@ public class DiscountsListTest {
     public void listsPromotionsNewestFirstAndATapOpensOne() {
         // Row 0 is the banner header.
         assertEquals(4, list().getAdapter().getItemCount());
-        assertTrue(Tables.shown(list().getChildAt(1)).contains("手办展示柜第二件半价"));
+        assertTrue(Api.texts(list().getChildAt(1)).contains("手办展示柜第二件半价"));
         list().getChildAt(2).performClick();
         Intent open = next();
         assertEquals(DiscountsInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -89,13 +82,13 @@ public class DiscountsListTest {
         drag(200, 700);
         // Ten a page: the nine new ones and the newest of before.
         Api.waitFor(() -> list().getAdapter().getItemCount() == 11);
-        assertTrue(Tables.shown(list().getChildAt(1)).contains("新活动8"));
+        assertTrue(Api.texts(list().getChildAt(1)).contains("新活动8"));
         list().scrollToPosition(10);
         Api.waitFor(() -> !list().canScrollVertically(1));
         drag(700, 200);
         Api.waitFor(() -> list().getAdapter().getItemCount() == 13);
         list().scrollToPosition(12);
-        Api.waitFor(() -> Tables.shown(list()).contains("机械组保时捷911 RSR 限时 8 折"));
+        Api.waitFor(() -> Api.texts(list()).contains("机械组保时捷911 RSR 限时 8 折"));
     }
 
     private void drag(int fromY, int toY) {

@@ -12,7 +12,6 @@ import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.HotDiscountsActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The hot comments of a toy, as the toy screen opens them: the list, zan, reply and comment. */
 @RunWith(RobolectricTestRunner.class)
 public class HotDiscountsTest {
-    private final Tables tables = new Tables();
-
-    @After
-    public void restore() {
-        tables.restore();
-    }
 
     @Test
     public void listsZansRepliesAndComments() {
@@ -44,7 +37,7 @@ public class HotDiscountsTest {
                 new Intent().putExtra("toyid", "t03").putExtra("title", "遥控兰博基尼")).setup().get();
         ViewGroup list = hot.findViewById(R.id.listView);
         Api.waitFor(() -> list.getChildCount() == 1);
-        assertTrue(Tables.shown(list).contains("这款值得买"));
+        assertTrue(Api.texts(list).contains("这款值得买"));
 
         list.getChildAt(0).findViewById(R.id.expandable_group_zanClick).performClick();
         Api.waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.expandable_group_zanCount)).getText().toString().equals("1"));
@@ -58,7 +51,7 @@ public class HotDiscountsTest {
         Api.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         // The reply goes to the comment's author.
         assertTrue(Tables.rows("comments").contains("\"user\":\"1\",\"touser\":\"3\",\"content\":\"同意\""));
-        Api.waitFor(() -> Tables.shown(list).contains("同意"));
+        Api.waitFor(() -> Api.texts(list).contains("同意"));
 
         hot.findViewById(R.id.hot_discuss_button).performClick();
         // Lets the send button take the next tap.
@@ -67,6 +60,6 @@ public class HotDiscountsTest {
         send.performClick();
         Api.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Tables.rows("comments").contains("\"user\":\"1\",\"type\":\"toy\",\"target\":\"t03\""));
-        Api.waitFor(() -> Tables.shown(list.getChildAt(0)).contains("我也来一条"));
+        Api.waitFor(() -> Api.texts(list.getChildAt(0)).contains("我也来一条"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
@@ -31,7 +32,7 @@ public class FriendsFeedTest {
     private MainActivity main;
     private RecyclerView list;
 
-    /** Logs user 1 in, opens the friends tab and waits for the first page of moments. */
+    /** Opens the friends tab and waits for the first page of moments. */
     static RecyclerView openFeed(MainActivity main) {
         Api.pause(550);
         main.findViewById(R.id.btn_friends).performClick();
@@ -43,6 +44,7 @@ public class FriendsFeedTest {
         return list;
     }
 
+    /** As user 1. */
     private void open() {
         Api.login(RuntimeEnvironment.getApplication(), "1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,10 +58,14 @@ public class FriendsFeedTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static String text(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.friends_content)).getText().toString();
+    }
+
     /** The adapter position of the moment whose text is shown, or -1. */
     static int positionOf(RecyclerView list, String text) {
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
-            if (text.equals(((TextView) row(list, i).findViewById(R.id.friends_content)).getText().toString())) {
+            if (text.equals(text(list, i))) {
                 return i;
             }
         }
@@ -74,7 +80,7 @@ public class FriendsFeedTest {
             m.addProperty("user", user);
             m.addProperty("type", type);
             m.addProperty("content", text);
-            m.add("imgs", new com.google.gson.JsonArray());
+            m.add("imgs", new JsonArray());
             m.addProperty("time", System.currentTimeMillis());
             s.table("moments").add(m);
             return m;
@@ -91,14 +97,14 @@ public class FriendsFeedTest {
         SwipeToLoadLayout swipe = main.findViewById(R.id.swipeToLoadLayout);
         // Newest first, ten to a page, below the header of users to follow.
         assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals("动态10", ((TextView) row(list, 1).findViewById(R.id.friends_content)).getText().toString());
+        assertEquals("动态10", text(list, 1));
         swipe.setLoadingMore(true);
         Api.waitFor(() -> list.getAdapter().getItemCount() > 11);
-        assertEquals("动态0", ((TextView) row(list, 11).findViewById(R.id.friends_content)).getText().toString());
+        assertEquals("动态0", text(list, 11));
 
         addMoment("3", 5, "刚发的");
         swipe.setRefreshing(true);
-        Api.waitFor(() -> "刚发的".equals(((TextView) row(list, 1).findViewById(R.id.friends_content)).getText().toString()));
+        Api.waitFor(() -> "刚发的".equals(text(list, 1)));
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
@@ -106,21 +112,20 @@ public class FriendsFeedTest {
     public void followsFromTopZansUnfollowsAndDeletes() {
         JsonObject mine = addMoment("1", 5, "我的动态");
         addMoment("3", 5, "别人的动态");
-        follow("1", "3");
         open();
         Store s = Api.server().store;
 
-        // The users on top: follow one.
-        RecyclerView top = ((View) list.findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.attention_recyclerView);
+        // The users on top (those not followed yet: user 1 follows 3 in the seed): follow one.
+        RecyclerView top = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_recyclerView);
         Api.waitFor(() -> top.getChildCount() > 0);
+        assertEquals(s.users.get("2").get("nick").getAsString(),
+                ((TextView) top.getChildAt(0).findViewById(R.id.friends_top_name)).getText().toString());
         TextView follow = top.getChildAt(0).findViewById(R.id.friends_top_attention);
-        String name = ((TextView) top.getChildAt(0).findViewById(R.id.friends_top_name)).getText().toString();
         follow.performClick();
         Api.waitFor(() -> follow.getText().toString().equals(main.getString(R.string.isAttention)));
-        String followed = idOfNick(name);
-        assertTrue(follows("1", followed));
+        assertTrue(follows("1", "2"));
 
-        // Zan another's moment: the count rises and the server keeps it.
+        // Zan another's moment: the count rises once the server takes it.
         int other = positionOf(list, "别人的动态");
         View row = row(list, other);
         row.findViewById(R.id.friends_item_zan).performClick();
@@ -144,27 +149,6 @@ public class FriendsFeedTest {
         Api.waitFor(() -> positionOf(list, "我的动态") == -1);
         synchronized (s) {
             assertFalse(s.table("moments").contains(mine));
-        }
-    }
-
-    private static String idOfNick(String nick) {
-        for (JsonObject u : Api.server().store.users.values()) {
-            if (nick.equals(u.get("nick").getAsString())) {
-                return u.get("id").getAsString();
-            }
-        }
-        return null;
-    }
-
-    static void follow(String user, String target) {
-        Store s = Api.server().store;
-        synchronized (s) {
-            if (!follows(user, target)) {
-                JsonObject f = new JsonObject();
-                f.addProperty("user", user);
-                f.addProperty("target", target);
-                s.table("follows").add(f);
-            }
         }
     }
 

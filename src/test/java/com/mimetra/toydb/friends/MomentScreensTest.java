@@ -83,7 +83,7 @@ public class MomentScreensTest {
     }
 
     private static void send(Activity a, String text) {
-        Api.waitFor(() -> true);
+        Api.waitFor(() -> true); // ButterKnife takes one click per pass of the main loop
         ((EditText) a.findViewById(R.id.editText)).setText(text);
         a.findViewById(R.id.send).performClick();
     }
@@ -117,8 +117,10 @@ public class MomentScreensTest {
         moment("3", 5, null);
         MomentFriActivity a = open(MomentFriActivity.class);
         send(a, "说得好");
-        Api.waitFor(() -> comments("说得好") == 1 && Api.texts(a).contains("说得好"));
-        assertEquals("1", ((TextView) a.findViewById(R.id.friends_item_discussCount)).getText().toString());
+        TextView count = a.findViewById(R.id.friends_item_discussCount);
+        Api.waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals(1, comments("说得好"));
+        assertEquals(1, ((ExpandableListView) a.findViewById(R.id.swipe_target)).getExpandableListAdapter().getGroupCount());
         assertEquals("1", feedCount(R.id.friends_item_discussCount));
     }
 
@@ -151,8 +153,8 @@ public class MomentScreensTest {
     @Test
     public void toyScreenUnfollowsTheAuthor() {
         moment("3", 2, "t05");
-        FriendsFeedTest.follow("1", "3");
         ToyFriActivity a = open(ToyFriActivity.class);
+        assertTrue(FriendsFeedTest.follows("1", "3"));
         a.findViewById(R.id.friends_item_unfold).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_attention).performClick();
         Api.waitFor(() -> !FriendsFeedTest.follows("1", "3"));

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,8 +76,7 @@ public class PublishTest {
         assertEquals("新拼好的城堡", newestMoment().get("content").getAsString());
 
         ((SwipeToLoadLayout) main.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        Api.waitFor(() -> "新拼好的城堡".equals(((TextView) FriendsFeedTest.row(list, 1)
-                .findViewById(R.id.friends_content)).getText().toString()));
+        Api.waitFor(() -> "新拼好的城堡".equals(FriendsFeedTest.text(list, 1)));
     }
 
     @Test
@@ -113,8 +110,6 @@ public class PublishTest {
         assertEquals(PhotoPreviewActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Shared folders under the storage root, as on a phone (the camera's file goes there).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         grid.getChildAt(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         Intent camera = shadowOf(publish).getNextStartedActivity();

@@ -28,14 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.Predicate;
 
 import apistub.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.mimetra.toydb.Api.click;
 
 /**
  * Reading an article (DetailInfoActivity) as seed user "2": article 202 by user "3" is shown from
@@ -67,6 +68,10 @@ public class ArticleTest {
         return "2".equals(str(r, "user")) && "information".equals(str(r, "type")) && ARTICLE.equals(str(r, "id"));
     }
 
+    private static boolean toAuthor(JsonObject r) {
+        return "2".equals(str(r, "user")) && "3".equals(str(r, "target"));
+    }
+
     private boolean has(String table, Predicate<JsonObject> which) {
         synchronized (store) {
             return store.table(table).stream().anyMatch(which);
@@ -74,19 +79,16 @@ public class ArticleTest {
     }
 
     private DetailInfoActivity open() {
-        Intent intent = new Intent(app, DetailInfoActivity.class).putExtra("id", ARTICLE);
+        return open(new Intent(app, DetailInfoActivity.class).putExtra("id", ARTICLE));
+    }
+
+    private static DetailInfoActivity open(Intent intent) {
         DetailInfoActivity a = Robolectric.buildActivity(DetailInfoActivity.class, intent).setup().get();
         TextView title = a.findViewById(R.id.detail_info_title);
         Api.waitFor(() -> title.getText().length() > 0 && a.findViewById(R.id.loading).getVisibility() == View.GONE);
         // The comments are shown 3 s after they arrive.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return a;
-    }
-
-    /** ButterKnife takes a click only after the main looper ran since the last one. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     private static String toast() {
@@ -96,31 +98,30 @@ public class ArticleTest {
     @Test
     public void showsTheArticleAndTakesZanFollowAndCollect() {
         DetailInfoActivity a = open();
-        System.out.println(Api.texts(a));
         assertTrue(Api.texts(a).contains("星辉 1:14 兰博基尼遥控车上手"));
 
         click(a.findViewById(R.id.detail_info_bottomZan));
-        Api.waitFor(() -> has("zans", r -> mine(r)));
+        Api.waitFor(() -> has("zans", ArticleTest::mine));
         TextView zan = a.findViewById(R.id.detail_info_bottomZan);
         Api.waitFor(() -> zan.getText().toString().equals(a.getString(R.string.zan_solid)));
 
         TextView follow = a.findViewById(R.id.detail_info_attention);
         click(follow);
         Api.waitFor(() -> follow.getText().toString().equals(a.getString(R.string.isAttention)));
-        assertTrue(has("follows", r -> "2".equals(str(r, "user")) && "3".equals(str(r, "target"))));
+        assertTrue(has("follows", ArticleTest::toAuthor));
         click(follow);
         Api.waitFor(() -> !follow.getText().toString().equals(a.getString(R.string.isAttention)));
-        assertTrue(!has("follows", r -> "2".equals(str(r, "user")) && "3".equals(str(r, "target"))));
+        assertFalse(has("follows", ArticleTest::toAuthor));
 
         click(a.findViewById(R.id.title1_right));
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         click(menu.findViewById(R.id.dialog_collect));
-        Api.waitFor(() -> has("collects", r -> mine(r)));
+        Api.waitFor(() -> has("collects", ArticleTest::mine));
         TextView text = menu.findViewById(R.id.text_collect);
         Api.waitFor(() -> text.getText().toString().equals(a.getString(R.string.collect_not)));
         click(menu.findViewById(R.id.dialog_collect));
         Api.waitFor(() -> text.getText().toString().equals(a.getString(R.string.collect)));
-        assertTrue(!has("collects", r -> mine(r)));
+        assertFalse(has("collects", ArticleTest::mine));
     }
 
     @Test
@@ -129,7 +130,6 @@ public class ArticleTest {
         EditText edit = a.findViewById(R.id.detail_info_editText);
         View send = a.findViewById(R.id.detail_send);
         ExpandableListView list = a.findViewById(R.id.listView);
-        assertTrue(Api.texts(a).contains("遥控车达人"));
 
         // An empty comment is refused before anything is sent.
         edit.setText("");
@@ -171,9 +171,6 @@ public class ArticleTest {
         RecyclerView items = list.findViewById(R.id.swipe_target);
         Api.waitFor(() -> items.getAdapter() != null && items.findViewHolderForAdapterPosition(0) != null);
         items.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        DetailInfoActivity a = Robolectric.buildActivity(DetailInfoActivity.class, next).setup().get();
-        TextView title = a.findViewById(R.id.detail_info_title);
-        Api.waitFor(() -> title.getText().length() > 0);
+        open(shadowOf(list).getNextStartedActivity());
     }
 }

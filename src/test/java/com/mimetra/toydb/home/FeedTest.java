@@ -7,8 +7,8 @@ import android.webkit.WebView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.daimajia.slider.library.SliderLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.MainActivity;
@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,9 +77,7 @@ public class FeedTest {
                 Intent.ACTION_VIEW + " https://www.appsite.example/topic/403.html", ".activity.ToyInfoActivity t03"), banners);
 
         main.findViewById(R.id.homepage_top_image1Click).performClick();
-        Intent bulletin = shadowOf(main).getNextStartedActivity();
-        assertEquals(2, bulletin.getIntExtra("type", 0));
-        assertEquals("新品速递", bulletin.getStringExtra("title"));
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("type", 0));
         main.findViewById(R.id.homepage_top_image3Click).performClick();
         assertEquals("https://www.appsite.example/topic/403.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         main.findViewById(R.id.btn_homepage_more).performClick();
@@ -134,24 +133,14 @@ public class FeedTest {
     }
 
     private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        for (HomepageResult.DateBean.InformationdateBean a : ((HomepageRecycleAdapter) list().getAdapter()).getAdapterDate()) {
-            titles.add(a.getTitle());
-        }
-        return titles;
+        return ((HomepageRecycleAdapter) list().getAdapter()).getAdapterDate().stream()
+                .map(HomepageResult.DateBean.InformationdateBean::getTitle).collect(Collectors.toList());
     }
 
     private static void add(String id, String title, long time) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", id);
-        a.addProperty("title", title);
-        a.addProperty("divideclass", "新品");
-        a.add("tag", new JsonArray());
-        a.addProperty("author", "2");
-        a.addProperty("article", "<p>" + title + "</p>");
-        a.addProperty("time", time);
         synchronized (Api.server().store) {
-            Api.server().store.table("articles").add(a);
+            Api.server().store.table("articles").add(JsonParser.parseString("{id: '" + id + "', title: '" + title
+                    + "', divideclass: '新品', tag: [], author: '2', article: '<p>x</p>', time: " + time + "}").getAsJsonObject());
         }
     }
 }

@@ -11,7 +11,6 @@ import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.DetailInfoActivity;
 import com.mimetra.toydb.activity.LoginActivity;
 import com.mimetra.toydb.activity.SchemeActivity;
-import com.mimetra.toydb.utils.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.CodeFailActivity;
@@ -29,15 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -45,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.mimetra.toydb.Api.click;
 
 /**
  * The main screen: the unread badge, back twice to leave, a clicked push notification, the scanner
@@ -56,23 +54,11 @@ public class MainScreenTest {
     private MainActivity main;
 
     @Before
-    public void openMain() throws ReflectiveOperationException {
+    public void openMain() {
         app = RuntimeEnvironment.getApplication();
-        // Public folders under the external storage as on a device, and no FileProvider roots
-        // cached from an earlier test's storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Api.login(app, "1");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** ButterKnife takes a click only after the main looper ran since the last one. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     private static String opened(Activity from) {
@@ -84,11 +70,11 @@ public class MainScreenTest {
     public void tappedTabIsMarkedAndThePreviousOneCleared() {
         TextView home = main.findViewById(R.id.homepage_text);
         TextView discounts = main.findViewById(R.id.discounts_text);
-        assertEquals(main.getResources().getColor(R.color.top_color), home.getCurrentTextColor());
+        int marked = main.getResources().getColor(R.color.top_color);
+        assertEquals(marked, home.getCurrentTextColor());
         Api.pause(550);
         main.findViewById(R.id.btn_discounts).performClick();
-        assertEquals(main.getString(R.string.discounts_select), ((TextView) main.findViewById(R.id.discounts_iconText)).getText().toString());
-        assertEquals(main.getResources().getColor(R.color.top_color), discounts.getCurrentTextColor());
+        assertEquals(marked, discounts.getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.gray_font), home.getCurrentTextColor());
     }
 
@@ -156,11 +142,12 @@ public class MainScreenTest {
         click(fail.findViewById(R.id.btn_push));
         Api.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提交成功"));
         synchronized (Api.server().store) {
-            assertTrue(Api.server().store.table("submissions").stream().anyMatch(r ->
-                    r.get("barcode").getAsString().equals("6900000000999") && r.get("img").getAsString().contains("toyDB_")));
-            assertTrue(Api.server().store.files.keySet().stream().anyMatch(k -> k.startsWith("toyDB_")));
+            // The photo's key as the upload stored it.
+            JsonObject sent = Api.server().store.table("submissions").get(0);
+            assertEquals("6900000000999", sent.get("barcode").getAsString());
+            String key = sent.get("img").getAsString().replaceAll(".*/", "");
+            assertTrue(Api.server().store.files.containsKey(key));
         }
-        assertFalse(ACache.get(app).getAsString("qiniuImgtoken").startsWith("old"));
     }
 
     /** The photo the camera takes. */

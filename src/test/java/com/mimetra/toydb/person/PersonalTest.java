@@ -242,8 +242,8 @@ public class PersonalTest {
         TextView button = person.findViewById(R.id.personal_attentionBtn);
         Api.waitFor(() -> app.getString(R.string.isAttention).equals(button.getText().toString()));
         button.performClick();
-        Api.waitFor(() -> !follows("1", "3"));
-        assertEquals(app.getString(R.string.attention), button.getText().toString());
+        Api.waitFor(() -> !follows("1", "3")
+                && app.getString(R.string.attention).equals(button.getText().toString()));
     }
 
     /** Taps the message row showing the text, types the answer in the popup and sends it. */
@@ -264,7 +264,7 @@ public class PersonalTest {
         if (view instanceof RecyclerView && view.isShown()) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (textsOf(list.getChildAt(i)).contains(text)) {
+                if (Api.texts(list.getChildAt(i)).contains(text)) {
                     return list.getChildAt(i);
                 }
             }
@@ -278,19 +278,6 @@ public class PersonalTest {
             }
         }
         return null;
-    }
-
-    private static String textsOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(textsOf(((android.view.ViewGroup) view).getChildAt(i))).append('\n');
-            }
-        }
-        return out.toString();
     }
 
     private <T extends Activity> T start(Class<T> type, String id) {

@@ -38,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.mimetra.toydb.Api.click;
 
 /**
  * Search, opened from the main screen's search bar: a keyword fills the result tabs from v1/search,
@@ -66,12 +67,6 @@ public class SearchTest {
     private static void search(SearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.search_edit)).setText(keyword);
         click(search.findViewById(R.id.search));
-    }
-
-    /** A tap on a ButterKnife-bound view: its guard holds further taps until the main looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        Api.waitFor(() -> true);
     }
 
     private static Fragment page(SearchActivity search, int tab) {

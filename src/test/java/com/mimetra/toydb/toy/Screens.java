@@ -4,29 +4,16 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.mimetra.toydb.Api;
 
-import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the toy tests share. */
 final class Screens {
     private Screens() {
-    }
-
-    /**
-     * ButterKnife takes taps only while its static flag is up; a tap drops it until a posted task
-     * raises it again. A test that ends before that task runs leaves it down for the next test.
-     */
-    static void rearmTaps() {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void idle() {
@@ -39,5 +26,25 @@ final class Screens {
         Api.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         idle();
         return list;
+    }
+
+    /** How many rows of a stand-in table hold the given keys and values; "*" matches any row text. */
+    static long rows(String table, String... keyValues) {
+        synchronized (Api.server().store) {
+            List<JsonObject> rows = Api.server().store.table(table);
+            return rows.stream().filter(r -> has(r, keyValues)).count();
+        }
+    }
+
+    private static boolean has(JsonObject row, String[] keyValues) {
+        for (int i = 0; i < keyValues.length; i += 2) {
+            String key = keyValues[i];
+            boolean match = "*".equals(key) ? row.toString().contains(keyValues[i + 1])
+                    : row.has(key) && keyValues[i + 1].equals(row.get(key).getAsString());
+            if (!match) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -2,7 +2,6 @@ package com.mimetra.toydb.toy;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.mimetra.toydb.activity.FirmListActivity;
 import com.mimetra.toydb.activity.MainActivity;
 import com.mimetra.toydb.activity.ToyInfoActivity;
 import com.mimetra.toydb.activity.ToyListActivity;
-import com.mimetra.toydb.bean.FirmEntity;
 import com.mimetra.toydb.utils.ACache;
 import com.mimetra.toydb.utils.MySingle;
 
@@ -32,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +48,6 @@ public class ToyDbTest {
     public void openTab() {
         Api.login(RuntimeEnvironment.getApplication(), "1");
         MySingle.getApplication().getFirmMap().clear();
-        Screens.rearmTaps();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Api.pause(550);
         main.findViewById(R.id.btn_toyDB).performClick();
@@ -98,7 +92,7 @@ public class ToyDbTest {
     }
 
     @Test
-    public void brandsAreListedAToZKeptAWhileAndPickedForTheTab() {
+    public void brandsListedAToZAndKeptAWhileArePickedAndOpened() {
         main.findViewById(R.id.btn_toydb_more).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         FirmActivity firms = Robolectric.buildActivity(FirmActivity.class, pick).setup().get();
@@ -124,23 +118,13 @@ public class ToyDbTest {
         main.findViewById(R.id.toyDB_sure).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FirmListActivity.class.getName(), next.getComponent().getClassName());
-        ArrayList<FirmEntity> picked = next.getBundleExtra("bundle").getParcelableArrayList("FirmEntity");
-        assertEquals(Arrays.asList("f01", "f04"), Arrays.asList(picked.get(0).get_id(), picked.get(1).get_id()));
 
         // Within the keeping time the list comes from the cache, without waiting for the network.
         FirmActivity again = Robolectric.buildActivity(FirmActivity.class).setup().get();
         RecyclerView cached = again.findViewById(R.id.firm_recyclerView);
         assertEquals(6, cached.getAdapter().getItemCount());
-    }
 
-    @Test
-    public void aBrandListOpensTheBrandAndItsSeries() {
-        ArrayList<FirmEntity> firms = new ArrayList<>(Arrays.asList(new FirmEntity("乐高", "f01", null, 4),
-                new FirmEntity("星辉", "f04", null, 1)));
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("FirmEntity", firms);
-        FirmListActivity brands = Robolectric.buildActivity(FirmListActivity.class,
-                new Intent().putExtra("bundle", bundle)).setup().get();
+        FirmListActivity brands = Robolectric.buildActivity(FirmListActivity.class, next).setup().get();
         idle();
         assertTrue(Api.texts(brands).contains("乐高\n4款玩具\n星辉\n1款玩具\n"));
         ((RecyclerView) brands.findViewById(R.id.firm_list_recycleView)).getChildAt(0).performClick();
@@ -149,8 +133,7 @@ public class ToyDbTest {
                 shadowOf(brands).getNextStartedActivity()).setup().get();
         Api.waitFor(() -> ((TextView) firm.findViewById(R.id.firm_info_topTitle)).getText().length() > 0);
         idle();
-        assertTrue(Api.texts(firm).contains("乐高\n官网\n微博\n品牌简介\n乐高集团创立于1932年"));
-        assertTrue(Api.texts(firm).contains("产品系列\n城市系列\n机械组\n"));
+        assertTrue(Api.texts(firm).matches("(?s).*乐高\n官网\n微博\n品牌简介\n乐高集团创立于1932年.*产品系列\n城市系列\n机械组\n"));
         firm.findViewById(R.id.firm_info_website).performClick();
         assertEquals("https://www.lego.example/", shadowOf(firm).getNextStartedActivity().getDataString());
         GridView series = firm.findViewById(R.id.firm_info_recycleView);

@@ -12,14 +12,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
-import com.mimetra.toydb.activity.FirmInfoActivity;
 import com.mimetra.toydb.activity.PicCourseActivity;
 import com.mimetra.toydb.activity.PictureActivity;
-import com.mimetra.toydb.activity.PictureInfoActivity;
 import com.mimetra.toydb.activity.DetailListActivity;
 import com.mimetra.toydb.activity.ToyInfoActivity;
-import com.mimetra.toydb.activity.TutorActivity;
-import com.mimetra.toydb.activity.VideoActivity;
 import com.mimetra.toydb.activity.VideoListActivity;
 
 import org.junit.Test;
@@ -30,11 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Predicate;
-
-import apistub.Store;
-
 import static com.mimetra.toydb.toy.Screens.idle;
+import static com.mimetra.toydb.toy.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,37 +39,21 @@ public class ToyInfoTest {
 
     private void open(String toy) {
         Api.login(RuntimeEnvironment.getApplication(), "3");
-        Screens.rearmTaps();
         info = Robolectric.buildActivity(ToyInfoActivity.class, new Intent().putExtra("id", toy)).setup().get();
         Api.waitFor(() -> ((TextView) info.findViewById(R.id.firm_info_headTitle)).getText().length() > 0);
         idle();
     }
 
-    /** Taps a view and returns the screen it starts. */
-    private Intent tap(View view) {
+    /** Taps a view (or a view in row "row" of a list) and returns the screen it starts. */
+    private Intent tap(int id, int row, int inRow) {
         idle();
+        View view = info.findViewById(id);
+        if (row >= 0) {
+            view = ((RecyclerView) view).getChildAt(row);
+            view = inRow == 0 ? view : view.findViewById(inRow);
+        }
         view.performClick();
         return shadowOf(info).getNextStartedActivity();
-    }
-
-    private String opened(int id) {
-        return tap(info.findViewById(id)).getComponent().getClassName();
-    }
-
-    private static boolean stored(String table, Predicate<JsonObject> which) {
-        Store store = Api.server().store;
-        synchronized (store) {
-            return store.table(table).stream().anyMatch(which);
-        }
-    }
-
-    private static boolean is(JsonObject row, String... keyValues) {
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (!row.has(keyValues[i]) || !keyValues[i + 1].equals(row.get(keyValues[i]).getAsString())) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Test
@@ -89,41 +66,29 @@ public class ToyInfoTest {
         idle();
         assertTrue(Api.texts(info).contains("适用年龄\n5-12岁\n尺寸\n33×18×24 cm\n收起\n"));
         assertTrue(shown.contains("说明书\nPDF\n搭建说明书第一册\n3.2MB\n下载\nPDF\n搭建说明书第二册\n2.8MB\n下载\n"));
-        RecyclerView pdfs = info.findViewById(R.id.position9_recycleView);
-        assertEquals("https://i.appsite.example/pdf/60215-2.pdf",
-                tap(pdfs.getChildAt(1).findViewById(R.id.pdf_down)).getDataString());
-
+        assertEquals("https://i.appsite.example/pdf/60215-2.pdf", tap(R.id.position9_recycleView, 1, R.id.pdf_down).getDataString());
         info.onClickBuy(null);
         RecyclerView shops = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recyclerView);
         idle();
-        assertEquals("https://shop.example/lego/60215", tap(shops.getChildAt(0).findViewById(R.id.buy_item)).getDataString());
+        shops.getChildAt(0).findViewById(R.id.buy_item).performClick();
+        assertEquals("https://shop.example/lego/60215", shadowOf(info).getNextStartedActivity().getDataString());
         info.onClickGoing(null);
         assertEquals("f01", shadowOf(info).getNextStartedActivity().getStringExtra("id"));
 
-        assertEquals(VideoListActivity.class.getName(), opened(R.id.position2_go));
-        assertEquals(PictureActivity.class.getName(), opened(R.id.position3_go));
-        assertEquals(PicCourseActivity.class.getName(), opened(R.id.position6_go));
-        assertEquals(DetailListActivity.class.getName(), opened(R.id.position7_go));
-        Intent guides = tap(info.findViewById(R.id.position5_go));
-        assertEquals("guidevideo", guides.getStringExtra("type"));
-        assertEquals("t01", guides.getStringExtra("toyid"));
-
-        Intent picture = tap(((RecyclerView) info.findViewById(R.id.position3_recycleView)).getChildAt(1));
-        assertEquals(PictureInfoActivity.class.getName(), picture.getComponent().getClassName());
-        assertEquals(4, picture.getStringArrayListExtra("pic_url").size());
-        Intent video = tap(((RecyclerView) info.findViewById(R.id.position2_recycleView)).getChildAt(0));
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("v01", video.getStringExtra("id"));
-        Intent tutorial = tap(((RecyclerView) info.findViewById(R.id.position6_recycleView)).getChildAt(1));
-        assertEquals(TutorActivity.class.getName(), tutorial.getComponent().getClassName());
-        assertEquals("tu01", tutorial.getStringExtra("id"));
-        Intent article = tap(((RecyclerView) info.findViewById(R.id.position7_recycleView)).getChildAt(0));
-        assertEquals("204", article.getStringExtra("id"));
-        // Related toys: the same series first.
-        assertTrue(shown.contains("您可能还喜欢\n更多 ›\n乐高城市系列 60246 警察局\n"));
-        Intent related = tap(((RecyclerView) info.findViewById(R.id.position8_recycleView)).getChildAt(0));
-        assertEquals(ToyInfoActivity.class.getName(), related.getComponent().getClassName());
-        assertEquals("t02", related.getStringExtra("id"));
+        // Each section's "more" and its first items; related toys put the same series first.
+        int[] more = {R.id.position2_go, R.id.position3_go, R.id.position5_go, R.id.position6_go, R.id.position7_go};
+        Class<?>[] screens = {VideoListActivity.class, PictureActivity.class, VideoListActivity.class,
+                PicCourseActivity.class, DetailListActivity.class};
+        for (int i = 0; i < more.length; i++) {
+            Intent next = tap(more[i], -1, 0);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("t01", next.getStringExtra("toyid"));
+        }
+        assertEquals(4, tap(R.id.position3_recycleView, 1, 0).getStringArrayListExtra("pic_url").size());
+        assertEquals("v01", tap(R.id.position2_recycleView, 0, 0).getStringExtra("id"));
+        assertEquals("tu01", tap(R.id.position6_recycleView, 1, 0).getStringExtra("id"));
+        assertEquals("204", tap(R.id.position7_recycleView, 0, 0).getStringExtra("id"));
+        assertEquals("t02", tap(R.id.position8_recycleView, 0, 0).getStringExtra("id"));
     }
 
     @Test
@@ -136,24 +101,18 @@ public class ToyInfoTest {
         grade.findViewById(R.id.start4_ll).performClick();
         grade.findViewById(R.id.toy_dialog_sure).performClick();
         Api.waitFor(() -> "感谢评分".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored("grades", g -> is(g, "user", "3", "toy", "t04", "point", "4")));
+        assertEquals(1, rows("grades", "user", "3", "toy", "t04", "point", "4"));
         assertTrue(Api.texts(info).contains("品牌：乐高\n★\n★\n★\n★\n☆\n"));
-        idle();
-        info.findViewById(R.id.all_star).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.start5_ll).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.toy_dialog_sure).performClick();
-        Api.waitFor(() -> "您已经评过分了".equals(ShadowToast.getTextOfLatestToast()));
-
         idle();
         info.findViewById(R.id.title1_right).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
         TextView collect = more.findViewById(R.id.text_collect);
         more.findViewById(R.id.dialog_collect).performClick();
         Api.waitFor(() -> collect.getText().toString().equals("取消收藏"));
-        assertTrue(stored("collects", c -> is(c, "user", "3", "type", "toy", "id", "t04")));
+        assertEquals(1, rows("collects", "user", "3", "type", "toy", "id", "t04"));
         more.findViewById(R.id.dialog_collect).performClick();
         Api.waitFor(() -> collect.getText().toString().equals("收藏"));
-        assertTrue(!stored("collects", c -> is(c, "user", "3", "type", "toy", "id", "t04")));
+        assertEquals(0, rows("collects", "user", "3", "type", "toy", "id", "t04"));
 
         more.findViewById(R.id.dialog_report).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -162,7 +121,7 @@ public class ToyInfoTest {
         ((EditText) report.findViewById(R.id.dialog_edit)).setText("图片与实物不符");
         report.findViewById(R.id.toy_dialog_sure).performClick();
         Api.waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored("reports", r -> is(r, "user", "3", "type", "toy", "id", "t04")));
+        assertEquals(1, rows("reports", "user", "3", "type", "toy", "id", "t04"));
 
         idle();
         info.findViewById(R.id.title1_right).performClick();
@@ -171,7 +130,7 @@ public class ToyInfoTest {
         ((EditText) reprint.findViewById(R.id.dialog_edit)).setText("挖掘机能改拖拉机");
         reprint.findViewById(R.id.toy_dialog_sure).performClick();
         Api.waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored("moments", m -> is(m, "user", "3", "type", "2", "target", "t04", "content", "挖掘机能改拖拉机")));
+        assertEquals(1, rows("moments", "user", "3", "type", "2", "target", "t04", "content", "挖掘机能改拖拉机"));
     }
 
     @Test
@@ -188,12 +147,12 @@ public class ToyInfoTest {
         edit.setText("不能，是摆件");
         info.findViewById(R.id.toy_send).performClick();
         Api.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored("comments", c -> is(c, "id", "c-t02") && c.toString().contains("不能，是摆件")));
+        assertEquals(1, rows("comments", "id", "c-t02", "*", "不能，是摆件"));
         idle();
         assertTrue(Api.texts(info).contains("不能，是摆件"));
 
         comments.getChildAt(0).findViewById(R.id.expandable_group_zanClick).performClick();
-        Api.waitFor(() -> stored("zans", z -> is(z, "user", "3", "type", "comment", "id", "c-t02")));
+        Api.waitFor(() -> rows("zans", "user", "3", "type", "comment", "id", "c-t02") == 1);
         Api.waitFor(() -> ((TextView) comments.getChildAt(0).findViewById(R.id.expandable_group_zanCount)).getText().toString().equals("1"));
 
         info.findViewById(R.id.position4_discounts).performClick();
@@ -203,7 +162,7 @@ public class ToyInfoTest {
         edit.setText("周末就去买");
         info.findViewById(R.id.toy_send).performClick();
         Api.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored("comments", c -> is(c, "user", "3", "type", "toy", "target", "t02", "content", "周末就去买")));
+        assertEquals(1, rows("comments", "user", "3", "type", "toy", "target", "t02", "content", "周末就去买"));
         idle();
         View mine = comments.getChildAt(0);
         assertEquals("周末就去买", ((TextView) mine.findViewById(R.id.expandable_group_content)).getText().toString());

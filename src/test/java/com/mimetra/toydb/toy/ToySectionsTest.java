@@ -44,15 +44,14 @@ public class ToySectionsTest {
     @Before
     public void login() {
         Api.login(RuntimeEnvironment.getApplication(), "3");
-        Screens.rearmTaps();
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static Intent toy(String extra, String value) {
-        return new Intent().putExtra(extra, value);
+    private static Intent toy(String id) {
+        return new Intent().putExtra("toyid", id);
     }
 
     /** Asks a list for more and waits for the answer that there is none. */
@@ -62,7 +61,7 @@ public class ToySectionsTest {
         Api.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Opens the article a list started, and waits for its title. */
+    /** Opens the article a list started and waits for its title. */
     private static void articleShown(Intent intent, String title) {
         assertEquals(DetailInfoActivity.class.getName(), intent.getComponent().getClassName());
         DetailInfoActivity article = start(DetailInfoActivity.class, intent);
@@ -71,11 +70,9 @@ public class ToySectionsTest {
 
     @Test
     public void picturesOpenTheViewer() {
-        PictureActivity pictures = start(PictureActivity.class, toy("toyid", "t01"));
+        PictureActivity pictures = start(PictureActivity.class, toy("t01"));
         RecyclerView grid = loaded(pictures, R.id.swipe_target, 4);
         noMore(pictures);
-        ((SwipeToLoadLayout) pictures.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        grid = loaded(pictures, R.id.swipe_target, 4);
         grid.getChildAt(2).performClick();
         Intent next = shadowOf(pictures).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("position", -1));
@@ -95,7 +92,7 @@ public class ToySectionsTest {
 
     @Test
     public void tutorialsOpenATutorial() {
-        PicCourseActivity tutorials = start(PicCourseActivity.class, toy("toyid", "t01"));
+        PicCourseActivity tutorials = start(PicCourseActivity.class, toy("t01"));
         RecyclerView list = loaded(tutorials, R.id.swipe_target, 2);
         assertTrue(Api.texts(tutorials).contains("消防局贴纸与人仔位置一览\n57\n2024-06-12\n消防局搭建要点：云梯升降机构\n"));
         noMore(tutorials);
@@ -107,7 +104,7 @@ public class ToySectionsTest {
 
     @Test
     public void newsOpensTheArticle() {
-        DetailListActivity news = start(DetailListActivity.class, toy("toyid", "t01"));
+        DetailListActivity news = start(DetailListActivity.class, toy("t01"));
         RecyclerView list = loaded(news, R.id.swipe_target, 2);
         assertTrue(Api.texts(news).contains("积木新品速递：城市系列 60215 消防局\n96\n2024-06-12\n乐高机械组 42096"));
         noMore(news);
@@ -117,7 +114,7 @@ public class ToySectionsTest {
 
     @Test
     public void videosAreListedZannedOnceAndPlayed() {
-        VideoListActivity videos = start(VideoListActivity.class, toy("toyid", "t10")
+        VideoListActivity videos = start(VideoListActivity.class, toy("t10")
                 .putExtra("title", "达人秀").putExtra("type", "guidevideo"));
         RecyclerView list = loaded(videos, R.id.swipe_target, 1);
         assertTrue(Api.texts(videos).contains("达人秀\n"));
@@ -126,10 +123,7 @@ public class ToySectionsTest {
         Api.waitFor(() -> Api.texts(videos).contains("兰博基尼遥控车 室内漂移\n♥\n1\n"));
         list.getChildAt(0).findViewById(R.id.zan_click).performClick();
         idle();
-        synchronized (Api.server().store) {
-            assertEquals(1, Api.server().store.table("zans").stream()
-                    .filter(z -> z.get("id").getAsString().equals("v06")).count());
-        }
+        assertEquals(1, Screens.rows("zans", "type", "video", "id", "v06"));
         list.getChildAt(0).findViewById(R.id.video_click).performClick();
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());

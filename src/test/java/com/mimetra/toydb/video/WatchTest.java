@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.PLVideoActivity;
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.mimetra.toydb.Api.click;
 
 /**
  * Watching a video (VideoActivity) as seed user "3": video v04 of user "2" from v1/video/details,
@@ -56,18 +56,8 @@ public class WatchTest {
         return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        // ButterKnife takes a second tap only after the main looper has run.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private static String str(JsonObject r, String key) {
@@ -80,8 +70,13 @@ public class WatchTest {
         }
     }
 
+    /** A row of user 3 about the thing. */
     private static boolean mine(JsonObject r, String type, String id) {
         return "3".equals(str(r, "user")) && type.equals(str(r, "type")) && id.equals(str(r, "id"));
+    }
+
+    private boolean follows() {
+        return has("follows", f -> "3".equals(str(f, "user")) && "2".equals(str(f, "target")));
     }
 
     @Test
@@ -127,7 +122,7 @@ public class WatchTest {
         assertEquals("v05", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
 
         open("v99");
-        Api.waitFor(() -> "视频不存在".equals(toast()));
+        Api.waitFor(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         PLVideoActivity full = Robolectric.buildActivity(PLVideoActivity.class).setup().get();
         assertTrue(((PLVideoView) full.findViewById(R.id.plVideoView)).isPlaying());
@@ -135,21 +130,12 @@ public class WatchTest {
 
     @Test
     public void takesZanFollowCollectCommentsReportAndReprint() {
-        JsonObject comment = new JsonObject();
+        String cid = "c-" + System.nanoTime();
+        JsonObject comment = JsonParser.parseString("{id:'" + cid + "',user:'2',type:video,target:" + VIDEO
+                + ",content:素组也很好看,time:" + System.currentTimeMillis() + ",replies:[]}").getAsJsonObject();
         synchronized (s) {
-            s.table("zans").removeIf(r -> mine(r, "video", VIDEO));
-            s.table("collects").removeIf(r -> mine(r, "video", VIDEO));
-            s.table("follows").removeIf(f -> "3".equals(str(f, "user")) && "2".equals(str(f, "target")));
-            comment.addProperty("id", s.newId());
-            comment.addProperty("user", "2");
-            comment.addProperty("type", "video");
-            comment.addProperty("target", VIDEO);
-            comment.addProperty("content", "素组也很好看");
-            comment.addProperty("time", System.currentTimeMillis());
-            comment.add("replies", new JsonArray());
             s.table("comments").add(comment);
         }
-        String cid = str(comment, "id");
         VideoActivity a = open(VIDEO);
         ExpandableListView list = a.findViewById(R.id.listView);
         Api.waitFor(() -> list.getChildCount() > 0);
@@ -162,10 +148,10 @@ public class WatchTest {
         TextView follow = a.findViewById(R.id.video_info_attention);
         click(follow);
         Api.waitFor(() -> a.getString(R.string.isAttention).equals(follow.getText().toString()));
-        assertTrue(has("follows", f -> "3".equals(str(f, "user")) && "2".equals(str(f, "target"))));
+        assertTrue(follows());
         click(follow);
         Api.waitFor(() -> a.getString(R.string.attention).equals(follow.getText().toString()));
-        assertFalse(has("follows", f -> "3".equals(str(f, "user")) && "2".equals(str(f, "target"))));
+        assertFalse(follows());
 
         click(a.findViewById(R.id.video_info_more));
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -180,15 +166,14 @@ public class WatchTest {
         View group = list.getChildAt(0);
         click(group.findViewById(R.id.expandable_group_reply));
         send("一起拼");
-        Api.waitFor(() -> comment.getAsJsonArray("replies").size() == 1);
-        assertEquals("一起拼", str(comment.getAsJsonArray("replies").get(0).getAsJsonObject(), "content"));
+        Api.waitFor(() -> has("comments", c -> c == comment && c.getAsJsonArray("replies").toString().contains("一起拼")));
         click(group.findViewById(R.id.expandable_group_zanClick));
         Api.waitFor(() -> has("zans", r -> mine(r, "comment", cid)));
 
         // An empty comment is refused; a comment is kept and shown on top.
         click(a.findViewById(R.id.video_info_editText));
         send("");
-        assertEquals(a.getString(R.string.content_null), toast());
+        assertEquals(a.getString(R.string.content_null), ShadowToast.getTextOfLatestToast());
         send("光之翼是哪一版？");
         Api.waitFor(() -> has("comments", c -> "3".equals(str(c, "user")) && VIDEO.equals(str(c, "target"))
                 && "光之翼是哪一版？".equals(str(c, "content"))));
@@ -199,7 +184,7 @@ public class WatchTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report));
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
         click(report.findViewById(R.id.toy_dialog_sure));
-        assertEquals("请输入举报内容", toast());
+        assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.dialog_edit)).setText("标题党");
         click(report.findViewById(R.id.toy_dialog_sure));
         Api.waitFor(() -> has("reports", r -> mine(r, "video", VIDEO)));
@@ -211,12 +196,6 @@ public class WatchTest {
         click(reprint.findViewById(R.id.toy_dialog_sure));
         Api.waitFor(() -> has("moments", m -> "3".equals(str(m, "user")) && VIDEO.equals(str(m, "target"))
                 && "推荐看看".equals(str(m, "content"))));
-        synchronized (s) {
-            s.table("comments").removeIf(c -> VIDEO.equals(str(c, "target")));
-            s.table("zans").removeIf(r -> mine(r, "video", VIDEO) || mine(r, "comment", cid));
-            s.table("reports").removeIf(r -> mine(r, "video", VIDEO));
-            s.table("moments").removeIf(m -> "3".equals(str(m, "user")) && VIDEO.equals(str(m, "target")));
-        }
     }
 
     /** Types into the comment popup and sends. */

@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.MainActivity;
+import com.mimetra.toydb.activity.MyVideoActivity;
+import com.mimetra.toydb.activity.PersonPageActivity;
 import com.mimetra.toydb.activity.VideoActivity;
 import com.mimetra.toydb.utils.ACache;
 
@@ -29,20 +32,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video tab of the main screen: one page per video class from v1/video/list, newest first,
- * ten to a page; load more, refresh, zan, and a tap opens the video.
+ * The video lists, newest first and ten to a page, with load more and refresh: the video tab of
+ * the main screen (a page per class, v1/video/list, zan) and one's own videos (MyVideoActivity from
+ * the personal page, v1/myvideo). A tap opens the video.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTabTest {
-
-    /** The list of the pager's page, once it shows videos. */
-    private static RecyclerView page(MainActivity main, int index) {
-        Fragment tab = main.getFragmentManager().findFragmentById(R.id.frame_content);
-        Fragment page = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.video_viewPager + ":" + index);
-        RecyclerView list = page.getView().findViewById(R.id.swipe_target);
-        Api.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        return list;
-    }
+public class ListsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Store s = Api.server().store;
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -54,23 +51,34 @@ public class VideoTabTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void pagesByClassLoadsMoreRefreshesAndZans() {
-        Application app = RuntimeEnvironment.getApplication();
-        Store s = Api.server().store;
-        Api.login(app, "3");
-        int videos;
+    /** Adds a video to the server's table. */
+    private JsonObject video(String user, String title, String type, long time) {
+        JsonObject v = JsonParser.parseString("{id:'n-" + System.nanoTime() + "',user:'" + user + "',title:'" + title
+                + "',url:'https://v.appsite.example/n.mp4',duration:1分0秒,class:" + type + ",time:" + time + "}").getAsJsonObject();
         synchronized (s) {
-            s.table("zans").removeIf(z -> "3".equals(z.get("user").getAsString()) && "video".equals(z.get("type").getAsString()));
-            videos = s.table("videos").size();
+            s.table("videos").add(v);
         }
+        return v;
+    }
+
+    /** The list of the video tab's page, once it shows videos. */
+    private static RecyclerView page(MainActivity main, int index) {
+        Fragment tab = main.getFragmentManager().findFragmentById(R.id.frame_content);
+        Fragment page = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.video_viewPager + ":" + index);
+        RecyclerView list = page.getView().findViewById(R.id.swipe_target);
+        Api.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void videoTabPagesByClassLoadsMoreRefreshesAndZans() {
+        Api.login(app, "3");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The home page saves the video classes that the tab shows.
         Api.waitFor(() -> ACache.get(app).getAsString("videoTitle") != null);
         Api.pause(550);
         main.findViewById(R.id.btn_video).performClick();
-        Api.waitFor(() -> main.getFragmentManager().findFragmentById(R.id.frame_content) != null
-                && main.getFragmentManager().findFragmentById(R.id.frame_content).getView() != null);
+        Api.waitFor(() -> main.getFragmentManager().findFragmentById(R.id.frame_content).getView() != null);
         TabLayout tabs = main.findViewById(R.id.video_tab);
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
 
@@ -79,10 +87,9 @@ public class VideoTabTest {
         assertEquals("悠悠球入门五个花式", text(row(all, 0), R.id.video_list_title));
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) all.getParent();
         swipe.setLoadingMore(true);
-        Api.waitFor(() -> all.getAdapter().getItemCount() == Math.min(20, videos));
+        Api.waitFor(() -> all.getAdapter().getItemCount() == 12);
         assertEquals("乐高消防局 60215 开箱", text(row(all, 11), R.id.video_list_title));
 
-        // Zan the newest video of user 2: the count rises by one and the server keeps it.
         View v10 = row(all, 2);
         assertEquals("手办展示柜布置思路", text(v10, R.id.video_list_title));
         String before = text(v10, R.id.video_list_zanCount);
@@ -95,18 +102,7 @@ public class VideoTabTest {
                     && "video".equals(z.get("type").getAsString()) && "v10".equals(z.get("id").getAsString())));
         }
 
-        // A new video shows on top after a refresh; a tap opens it.
-        JsonObject added = new JsonObject();
-        synchronized (s) {
-            added.addProperty("id", s.newId());
-            added.addProperty("user", "2");
-            added.addProperty("title", "刚上传的开箱");
-            added.addProperty("url", "https://v.appsite.example/x/new.mp4");
-            added.addProperty("duration", "1分0秒");
-            added.addProperty("class", "开箱");
-            added.addProperty("time", System.currentTimeMillis());
-            s.table("videos").add(added);
-        }
+        JsonObject added = video("2", "刚上传的开箱", "开箱", System.currentTimeMillis());
         swipe.setRefreshing(true);
         Api.waitFor(() -> "刚上传的开箱".equals(text(row(all, 0), R.id.video_list_title)));
         assertEquals(10, all.getAdapter().getItemCount());
@@ -115,20 +111,42 @@ public class VideoTabTest {
         assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(added.get("id").getAsString(), opened.getStringExtra("id"));
 
-        // The class tab shows only its own videos.
-        int unbox = -1;
-        for (int i = 1; i < tabs.getTabCount(); i++) {
-            if ("开箱".equals(tabs.getTabAt(i).getText().toString())) {
-                unbox = i;
-            }
+        // A class's tab shows only its own videos.
+        int unbox = 1;
+        while (!"开箱".equals(tabs.getTabAt(unbox).getText().toString())) {
+            unbox++;
         }
         tabs.getTabAt(unbox).select();
         RecyclerView list = page(main, unbox);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("星辉兰博基尼遥控车开箱", text(row(list, 1), R.id.video_list_title));
-        synchronized (s) {
-            s.table("videos").remove(added);
-            s.table("zans").removeIf(z -> "3".equals(z.get("user").getAsString()) && "v10".equals(z.get("id").getAsString()));
+    }
+
+    @Test
+    public void myVideosPageAndRefresh() {
+        // User 3 has four videos; eight older ones make twelve.
+        for (int i = 0; i < 8; i++) {
+            video("3", "旧视频" + i, "玩乐秀", 1_600_000_000_000L - i);
         }
+        Api.login(app, "3");
+        PersonPageActivity person = Robolectric.buildActivity(PersonPageActivity.class).setup().get();
+        person.findViewById(R.id.my_video).performClick();
+        MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class, shadowOf(person).getNextStartedActivity())
+                .setup().get();
+        RecyclerView list = mine.findViewById(R.id.swipe_target);
+        Api.waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("悠悠球入门五个花式", text(row(list, 0), R.id.video_item_title));
+        SwipeToLoadLayout swipe = mine.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        Api.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("旧视频7", text(row(list, 11), R.id.video_item_title));
+
+        JsonObject added = video("3", "新拍的", "玩乐秀", System.currentTimeMillis());
+        swipe.setRefreshing(true);
+        Api.waitFor(() -> "新拍的".equals(text(row(list, 0), R.id.video_item_title)));
+        assertEquals(10, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        assertEquals(added.get("id").getAsString(), shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
     }
 }
