@@ -2,15 +2,14 @@ package com.mimetra.toydb.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimetra.toydb.R;
+import com.mimetra.toydb.adapter.base.ItemClickAdapter;
 import com.mimetra.toydb.utils.ImageUtil;
 
 import java.util.List;
@@ -19,50 +18,25 @@ import java.util.List;
  * Two-column picture grid of one toy. The list holds full picture URLs, and a cell click
  * reports its position so the viewer can open the same list there.
  */
-public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.ViewHolder> implements View.OnClickListener {
-
-    private Context mContext;
-    private List<String> list;
-    private LayoutInflater layoutInflater;
-    private OnItemClickListener mOnItemClickListener = null;
+public class PictureListAdapter extends ItemClickAdapter<String, PictureListAdapter.ViewHolder> {
 
     public PictureListAdapter(Context context, List<String> list) {
-        this.mContext = context;
-        this.list = list;
-        layoutInflater = LayoutInflater.from(context);
+        this(context, list, R.layout.item_picture);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+    /** The same cells on another layout that has the picture_item_image view. */
+    protected PictureListAdapter(Context context, List<String> list, int layout) {
+        super(context, list, layout);
     }
 
     @Override
-    public void onClick(View v) {
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (int) v.getTag());
-        }
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_picture, parent, false);
+    protected ViewHolder holder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(this);
-        holder.itemView.setTag(position);
-        ImageUtil.loadImage(mContext, list.get(position), holder.pictureItemImage, 0);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+    protected void bind(ViewHolder holder, String url, int position) {
+        ImageUtil.loadImage(mContext, url, holder.pictureItemImage, 0);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

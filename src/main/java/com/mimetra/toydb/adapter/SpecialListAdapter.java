@@ -1,17 +1,7 @@
 package com.mimetra.toydb.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.mimetra.toydb.R;
 import com.mimetra.toydb.model.special.bean.SpecialListResult;
 import com.mimetra.toydb.utils.ImageUtil;
 
@@ -20,63 +10,15 @@ import java.util.List;
 /**
  * Topic (special) list. A row click reports its position in the given list, which grows as pages are appended.
  */
-public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.ViewHolder> implements View.OnClickListener {
-
-    private Context mContext;
-    private List<SpecialListResult.DateBean.TopicBean> list;
-    private LayoutInflater layoutInflater;
-    private OnItemClickListener mOnItemClickListener = null;
+public class SpecialListAdapter extends InfoItemAdapter<SpecialListResult.DateBean.TopicBean> {
 
     public SpecialListAdapter(Context context, List<SpecialListResult.DateBean.TopicBean> list) {
-        this.mContext = context;
-        this.list = list;
-        layoutInflater = LayoutInflater.from(context);
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+        super(context, list);
     }
 
     @Override
-    public void onClick(View v) {
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (int) v.getTag());
-        }
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.homepage_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(this);
-        holder.itemView.setTag(position);
-        SpecialListResult.DateBean.TopicBean bean = list.get(position);
+    protected void bind(ViewHolder holder, SpecialListResult.DateBean.TopicBean bean, int position) {
         ImageUtil.loadImage(mContext, bean.getListimg(), holder.homepageItemImage, 0);
         holder.homepageItemText.setText(bean.getTitle());
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.homepage_item_image)
-        ImageView homepageItemImage;
-        @BindView(R.id.homepage_item_text)
-        TextView homepageItemText;
-
-        ViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
     }
 }

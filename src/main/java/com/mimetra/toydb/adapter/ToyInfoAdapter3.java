@@ -1,17 +1,8 @@
 package com.mimetra.toydb.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.mimetra.toydb.R;
-import com.mimetra.toydb.utils.ImageUtil;
 
 import java.util.List;
 
@@ -19,59 +10,9 @@ import java.util.List;
  * 玩具详情页的相关图片横向列表. The list holds full picture URLs, and a click reports the
  * position in it.
  */
-public class ToyInfoAdapter3 extends RecyclerView.Adapter<ToyInfoAdapter3.ViewHolder> implements View.OnClickListener {
-
-    private Context mContext;
-    private List<String> list;
-    private LayoutInflater layoutInflater;
-    private OnItemClickListener mOnItemClickListener = null;
+public class ToyInfoAdapter3 extends PictureListAdapter {
 
     public ToyInfoAdapter3(Context context, List<String> list) {
-        this.mContext = context;
-        this.list = list;
-        layoutInflater = LayoutInflater.from(context);
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (int) v.getTag());
-        }
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_toy_info_pic, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(this);
-        holder.itemView.setTag(position);
-        ImageUtil.loadImage(mContext, list.get(position), holder.pictureItemImage, 0);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.picture_item_image)
-        ImageView pictureItemImage;
-
-        ViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
+        super(context, list, R.layout.item_toy_info_pic);
     }
 }

@@ -1,22 +1,8 @@
 package com.mimetra.toydb.bean;
 
 /**
- * Response to a signature change: code, the new session token and a message to show.
+ * Response to a signature change: code, the new session token and a message to show, as in
+ * ChangeImageResult.
  */
-public class ChangeLabelResult {
-    private int code;
-    private String token;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class ChangeLabelResult extends ChangeImageResult {
 }

@@ -54,27 +54,10 @@ public class MyFansResult {
                 return user;
             }
 
-            public static class UserBean {
-                private String _id;
-                private String nick;
-                private String avatar;
-                private String signature;
-
-                public String get_id() {
-                    return _id;
-                }
-
-                public String getNick() {
-                    return nick;
-                }
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public String getSignature() {
-                    return signature;
-                }
+            /**
+             * The same user fields as MyAttenResult's fanTo.
+             */
+            public static class UserBean extends MyAttenResult.DateBean.FollowlistBean.FanToBean {
             }
         }
     }

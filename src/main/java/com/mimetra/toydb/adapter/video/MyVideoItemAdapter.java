@@ -1,20 +1,9 @@
 package com.mimetra.toydb.adapter.video;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.mimetra.toydb.R;
 import com.mimetra.toydb.model.video.bean.VideoInfoResult;
-import com.mimetra.toydb.utils.Constant;
-import com.mimetra.toydb.utils.ImageUtil;
 
 import java.util.List;
 
@@ -22,72 +11,14 @@ import java.util.List;
  * The user's own videos on the my_video layout: first frame, title and play count. The author
  * label is hidden, as every row is the user's. A row click reports its position.
  */
-public class MyVideoItemAdapter extends RecyclerView.Adapter<MyVideoItemAdapter.ViewHolder> implements View.OnClickListener {
+public class MyVideoItemAdapter extends VideoItemIntentAdapter {
 
-    private Context mContext;
-    private LayoutInflater layoutInflater;
-    private List<VideoInfoResult.DateBean.RecommendedvideoBean> list;
-    private OnItemClickListener mOnItemClickListener = null;
-
-    /**
-     * The list is kept by reference, so pages the caller appends show after a notify call.
-     */
     public MyVideoItemAdapter(Context context, List<VideoInfoResult.DateBean.RecommendedvideoBean> list) {
-        this.mContext = context;
-        this.list = list;
-        layoutInflater = LayoutInflater.from(context);
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+        super(context, list);
     }
 
     @Override
-    public void onClick(View view) {
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(view, (Integer) view.getTag());
-        }
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.my_video, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(this);
-        holder.itemView.setTag(position);
-        VideoInfoResult.DateBean.RecommendedvideoBean bean = list.get(position);
-        ImageUtil.loadImage(mContext, bean.getUrl() + Constant.getImgUrlFromVideo, holder.videoItemImage, 0);
-        holder.videoItemTitle.setText(bean.getTitle());
-        holder.videoItemCount.setText(String.valueOf(bean.getPageviews()));
+    protected void showAuthor(ViewHolder holder, VideoInfoResult.DateBean.RecommendedvideoBean bean) {
         holder.videoItemAuthor.setVisibility(View.GONE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.video_item_image)
-        ImageView videoItemImage;
-        @BindView(R.id.video_item_title)
-        TextView videoItemTitle;
-        @BindView(R.id.video_item_count)
-        TextView videoItemCount;
-        @BindView(R.id.video_item_author)
-        TextView videoItemAuthor;
-
-        ViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
     }
 }

@@ -1,35 +1,7 @@
 package com.mimetra.toydb.model.bean;
 
 /**
- * Response to a report. The text the screens show sits in date.message.
+ * Response to a report. The text the screens show sits in date.message. Same shape as CollectResult.
  */
-public class ReportResult {
-    private int code;
-    private String token;
-    private String message;
-    private DateBean date;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DateBean getDate() {
-        return date;
-    }
-
-    public static class DateBean {
-        private String message;
-
-        public String getMessage() {
-            return message;
-        }
-    }
+public class ReportResult extends CollectResult {
 }

@@ -2,35 +2,7 @@ package com.mimetra.toydb.model.bean;
 
 /**
  * Response to reprinting an item to the user's moments. The text the screens show sits in
- * date.message.
+ * date.message. Same shape as CollectResult.
  */
-public class ReprintResult {
-    private int code;
-    private String token;
-    private String message;
-    private DateBean date;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DateBean getDate() {
-        return date;
-    }
-
-    public static class DateBean {
-        private String message;
-
-        public String getMessage() {
-            return message;
-        }
-    }
+public class ReprintResult extends CollectResult {
 }

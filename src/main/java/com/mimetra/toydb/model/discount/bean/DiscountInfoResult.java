@@ -1,5 +1,7 @@
 package com.mimetra.toydb.model.discount.bean;
 
+import com.mimetra.toydb.model.toy.bean.ToyInfoResult;
+
 import java.util.List;
 
 /**
@@ -94,32 +96,10 @@ public class DiscountInfoResult {
                 }
             }
 
-            public static class BuyFormBean {
-                private String buyname;
-                private String buyimg;
-                private String buycost;
-                private String buysource;
-                private String buylink;
-
-                public String getBuyname() {
-                    return buyname;
-                }
-
-                public String getBuyimg() {
-                    return buyimg;
-                }
-
-                public String getBuycost() {
-                    return buycost;
-                }
-
-                public String getBuysource() {
-                    return buysource;
-                }
-
-                public String getBuylink() {
-                    return buylink;
-                }
+            /**
+             * The same buying link as a toy's (ToyInfoResult).
+             */
+            public static class BuyFormBean extends ToyInfoResult.DateBean.ToyBean.BuyFormBean {
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.mimetra.toydb.model.discount.bean;
 
 import com.mimetra.toydb.bean.NotificationBean;
+import com.mimetra.toydb.model.homepage.bean.HomepageResult;
 
 import java.util.List;
 
@@ -41,38 +42,10 @@ public class DiscountResult {
             return promotion;
         }
 
-        public static class BannerdateBean {
-            private String _id;
-            private String img;
-            private ContactBean contact;
-
-            public String get_id() {
-                return _id;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public ContactBean getContact() {
-                return contact;
-            }
-
-            public static class ContactBean {
-                /**
-                 * What a tap on the banner opens, e.g. a toy, an article, a promotion or a video.
-                 */
-                private String type;
-                private String contactId;
-
-                public String getType() {
-                    return type;
-                }
-
-                public String getContactId() {
-                    return contactId;
-                }
-            }
+        /**
+         * The same banner item as the home page's.
+         */
+        public static class BannerdateBean extends HomepageResult.DateBean.BannerdateBean {
         }
 
         public static class PromotionBean {

@@ -75,6 +75,9 @@ public class HomepageResult {
             }
 
             public static class ContactBean {
+                /**
+                 * What a tap on the banner opens, e.g. a toy, an article, a promotion or a video.
+                 */
                 private String type;
                 private String contactId;
 

@@ -223,32 +223,10 @@ public class ToyInfoResult {
                 }
             }
 
-            public static class InformationBean {
-                private String _id;
-                private String img;
-                private String title;
-                private String createTime;
-                private int pageviews;
-
-                public String get_id() {
-                    return _id;
-                }
-
-                public String getImg() {
-                    return img;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getCreateTime() {
-                    return createTime;
-                }
-
-                public int getPageviews() {
-                    return pageviews;
-                }
+            /**
+             * The same article item as ToyToinfoResult's information list.
+             */
+            public static class InformationBean extends ToyToinfoResult.DateBean.InformationlistBean {
             }
 
             public static class RefToToyBean {

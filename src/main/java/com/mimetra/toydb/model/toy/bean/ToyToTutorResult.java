@@ -29,32 +29,10 @@ public class ToyToTutorResult {
             return tutoriallistlist;
         }
 
-        public static class TutoriallistlistBean {
-            private String _id;
-            private String title;
-            private String img;
-            private String createTime;
-            private int pageviews;
-
-            public String get_id() {
-                return _id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public int getPageviews() {
-                return pageviews;
-            }
+        /**
+         * The same tutorial item as the toy page's (ToyInfoResult).
+         */
+        public static class TutoriallistlistBean extends ToyInfoResult.DateBean.ToyBean.TutorialBean {
         }
     }
 }
