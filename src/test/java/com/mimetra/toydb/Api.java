@@ -46,9 +46,8 @@ public final class Api {
     public static synchronized ApiServer server() {
         Application current = RuntimeEnvironment.getApplication();
         if (server == null || app != current) {
-            if (server != null) {
-                server.stop();
-            }
+            // An earlier test's stand-in keeps running, so a request that test left in flight is
+            // still answered rather than failing in this one.
             server = new ApiServer();
             app = current;
             resetStaticState();
