@@ -2,9 +2,7 @@ package com.mimetra.toydb.adapter.media;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimetra.toydb.R;
+import com.mimetra.toydb.adapter.base.ItemClickAdapter;
 import com.mimetra.toydb.bean.MediaVideoBean;
 import com.mimetra.toydb.utils.ImageUtil;
 
@@ -22,55 +21,24 @@ import java.util.List;
  * the listener, which keeps the selection in the row's media_checked and media_judgeCheck views
  * itself, so the adapter never touches them.
  */
-public class MediaRecycleAdapter extends RecyclerView.Adapter<MediaRecycleAdapter.ViewHolder> implements View.OnClickListener {
-
-    private Context mContext;
-    private List<MediaVideoBean> list;
-    private LayoutInflater layoutInflater;
-    private OnItemClickListener mOnItemClickListener = null;
+public class MediaRecycleAdapter extends ItemClickAdapter<MediaVideoBean, MediaRecycleAdapter.ViewHolder> {
 
     public MediaRecycleAdapter(Context context, List<MediaVideoBean> list) {
-        this.mContext = context;
-        this.list = list;
-        layoutInflater = LayoutInflater.from(context);
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+        super(context, list, R.layout.item_media);
     }
 
     @Override
-    public void onClick(View v) {
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (int) v.getTag());
-        }
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_media, parent, false);
+    protected ViewHolder holder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(this);
-        holder.itemView.setTag(position);
-        MediaVideoBean bean = list.get(position);
+    protected void bind(ViewHolder holder, MediaVideoBean bean, int position) {
         ImageUtil.loadImage(mContext, bean.getImgPath(), holder.mediaItemImage, 0);
         holder.mediaItemName.setText(bean.getName());
         // Duration is in milliseconds: 125000 shows as 02:05.
         int second = bean.getDuration() / 1000;
         holder.mediaItemDuration.setText(String.format("%02d:%02d", second / 60, second % 60));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
