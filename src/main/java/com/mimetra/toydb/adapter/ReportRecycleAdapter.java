@@ -2,15 +2,14 @@ package com.mimetra.toydb.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimetra.toydb.R;
+import com.mimetra.toydb.adapter.base.BeanAdapter;
 import com.mimetra.toydb.bean.MyReportResult;
 import com.mimetra.toydb.utils.GTMToLocal;
 
@@ -20,35 +19,22 @@ import java.util.List;
  * 我的举报记录: the reason given, the reported content and the date of each report. Rows take no
  * clicks.
  */
-public class ReportRecycleAdapter extends RecyclerView.Adapter<ReportRecycleAdapter.ViewHolder> {
-
-    private Context mContext;
-    private List<MyReportResult.DateBean.RportlistBean> list;
-    private LayoutInflater layoutInflater;
+public class ReportRecycleAdapter extends BeanAdapter<MyReportResult.DateBean.RportlistBean, ReportRecycleAdapter.ViewHolder> {
 
     public ReportRecycleAdapter(Context context, List<MyReportResult.DateBean.RportlistBean> list) {
-        this.mContext = context;
-        this.list = list;
-        layoutInflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_report);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_report, parent, false);
+    protected ViewHolder holder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        MyReportResult.DateBean.RportlistBean bean = list.get(position);
+    protected void bind(ViewHolder holder, MyReportResult.DateBean.RportlistBean bean, int position) {
         holder.reportItemReason.setText(bean.getReason());
         holder.reportItemContent.setText(bean.getContent());
         holder.reportItemTime.setText(GTMToLocal.gtmToLocal(bean.getCreateTime()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
