@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.adapter.video.MyVideoAdapter;
 import com.mimetra.toydb.fragment.video.AllFragment;
-import com.mimetra.toydb.fragment.video.TextFragment;
 import com.mimetra.toydb.utils.ACache;
 
 import java.util.ArrayList;
@@ -25,8 +24,8 @@ import java.util.List;
 /**
  * 视频
  * One tab per video class over a pager. The classes come from the "videoTitle" cache that
- * HomepageFragment saves ("a#b#"): the first one, the whole list, is shown by AllFragment and
- * the others by TextFragment; each page gets its class as the "title" argument.
+ * HomepageFragment saves ("a#b#"); each page is an AllFragment that gets its class as the "title"
+ * argument.
  */
 public class VideoFragment extends Fragment implements TabLayout.OnTabSelectedListener {
 
@@ -61,7 +60,7 @@ public class VideoFragment extends Fragment implements TabLayout.OnTabSelectedLi
         } else {
             for (int i = 0; i < titles.size(); i++) {
                 videoTab.addTab(videoTab.newTab().setText(titles.get(i)));
-                Fragment fragment = i == 0 ? AllFragment.newInstance() : TextFragment.newInstance();
+                Fragment fragment = AllFragment.newInstance();
                 fragment.getArguments().putString("title", titles.get(i));
                 fragments.add(fragment);
             }
