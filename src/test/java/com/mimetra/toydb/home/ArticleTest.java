@@ -143,11 +143,14 @@ public class ArticleTest {
         assertEquals("遥控距离有多远？", ((DiscussResult.DateBean.CommentBean) list.getExpandableListAdapter().getGroup(0)).getCommentContent());
 
         // Reply to user 3's comment, now second.
-        click(list.getExpandableListAdapter().getGroupView(1, true, null, list).findViewById(R.id.expandable_group_reply));
+        click(list.getChildAt(1).findViewById(R.id.expandable_group_reply));
         edit.setText("大概五十米");
         click(send);
         Api.waitFor(() -> toast().equals("回复成功"));
         assertTrue(has("comments", c -> c.get("replies").toString().contains("大概五十米")));
+        // Opened again, both comments show, with the reply.
+        ExpandableListView shown = open().findViewById(R.id.listView);
+        assertEquals(3, shown.getChildCount());
 
         click(a.findViewById(R.id.title1_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report));

@@ -3,7 +3,10 @@ package com.mimetra.toydb.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -98,7 +101,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void clickedNotificationOpensItsScreen() {
+    public void clickedNotificationOpensItsScreen() throws PackageManager.NameNotFoundException {
+        // Each click starts the main screen again; it is kept single.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
         String[][] pushes = {{"toy", "t01", ".activity.ToyInfoActivity"}, {"information", "202", ".activity.DetailInfoActivity"},
                 {"promotion", "301", ".activity.DiscountsInfoActivity"}};
         for (String[] push : pushes) {

@@ -55,7 +55,7 @@ public class ToyDbTest {
     }
 
     @Test
-    @Config(qualifiers = "h1100dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void agesAndKindsOpenTheToyListWhichPagesOnAndRefreshes() {
         main.findViewById(R.id.toyDB_sure).performClick();
         assertEquals("请选择相应的类别", ShadowToast.getTextOfLatestToast());

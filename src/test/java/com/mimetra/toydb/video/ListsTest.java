@@ -119,7 +119,18 @@ public class ListsTest {
         tabs.getTabAt(unbox).select();
         RecyclerView list = page(main, unbox);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("星辉兰博基尼遥控车开箱", text(row(list, 1), R.id.video_list_title));
+        View v = row(list, 1);
+        assertEquals("星辉兰博基尼遥控车开箱", text(v, R.id.video_list_title));
+        v.findViewById(R.id.video_click).performClick();
+        Intent watch = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), watch.getComponent().getClassName());
+        v.findViewById(R.id.zan_click).performClick();
+        Api.waitFor(() -> {
+            synchronized (s) {
+                return s.table("zans").stream().anyMatch(z -> "3".equals(z.get("user").getAsString())
+                        && watch.getStringExtra("id").equals(z.get("id").getAsString()));
+            }
+        });
     }
 
     @Test

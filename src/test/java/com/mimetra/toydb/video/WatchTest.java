@@ -178,6 +178,9 @@ public class WatchTest {
         Api.waitFor(() -> has("comments", c -> "3".equals(str(c, "user")) && VIDEO.equals(str(c, "target"))
                 && "光之翼是哪一版？".equals(str(c, "content"))));
         Api.waitFor(() -> "光之翼是哪一版？".equals(text(list.getChildAt(0).findViewById(R.id.expandable_group_content))));
+        // Opened again, both comments show, with the reply.
+        ExpandableListView shown = open(VIDEO).findViewById(R.id.listView);
+        Api.waitFor(() -> shown.getChildCount() == 3);
 
         // An empty report stays open with a hint; a report is filed.
         click(a.findViewById(R.id.video_info_more));
