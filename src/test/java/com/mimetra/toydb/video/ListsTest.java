@@ -61,6 +61,14 @@ public class ListsTest {
         return v;
     }
 
+    /** Whether user 3's zan of the video is stored. */
+    private boolean zanned(String id) {
+        synchronized (s) {
+            return s.table("zans").stream().anyMatch(z -> "3".equals(z.get("user").getAsString())
+                    && "video".equals(z.get("type").getAsString()) && id.equals(z.get("id").getAsString()));
+        }
+    }
+
     /** The list of the video tab's page, once it shows videos. */
     private static RecyclerView page(MainActivity main, int index) {
         Fragment tab = main.getFragmentManager().findFragmentById(R.id.frame_content);
@@ -97,10 +105,7 @@ public class ListsTest {
         Api.waitFor(() -> !before.equals(text(v10, R.id.video_list_zanCount)));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(v10, R.id.video_list_zanCount));
         assertEquals(main.getString(R.string.zan_solid), text(v10, R.id.video_list_zan));
-        synchronized (s) {
-            assertTrue(s.table("zans").stream().anyMatch(z -> "3".equals(z.get("user").getAsString())
-                    && "video".equals(z.get("type").getAsString()) && "v10".equals(z.get("id").getAsString())));
-        }
+        assertTrue(zanned("v10"));
 
         JsonObject added = video("2", "刚上传的开箱", "开箱", System.currentTimeMillis());
         swipe.setRefreshing(true);
@@ -125,12 +130,7 @@ public class ListsTest {
         Intent watch = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), watch.getComponent().getClassName());
         v.findViewById(R.id.zan_click).performClick();
-        Api.waitFor(() -> {
-            synchronized (s) {
-                return s.table("zans").stream().anyMatch(z -> "3".equals(z.get("user").getAsString())
-                        && watch.getStringExtra("id").equals(z.get("id").getAsString()));
-            }
-        });
+        Api.waitFor(() -> zanned(watch.getStringExtra("id")));
     }
 
     @Test
