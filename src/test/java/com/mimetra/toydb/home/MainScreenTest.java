@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +63,9 @@ public class MainScreenTest {
         Api.login(app, "1");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home feed has loaded, so its answer can't arrive once the test is over.
+        RecyclerView feed = main.findViewById(R.id.swipe_target);
+        Api.waitFor(() -> feed.getAdapter() != null);
     }
 
     private static String opened(Activity from) {
