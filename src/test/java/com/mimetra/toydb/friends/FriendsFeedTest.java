@@ -2,6 +2,7 @@ package com.mimetra.toydb.friends;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,12 +13,14 @@ import com.google.gson.JsonObject;
 import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.MainActivity;
+import com.mimetra.toydb.activity.PersonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apistub.Store;
@@ -25,6 +28,7 @@ import apistub.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The friends tab: the moments feed, its paging, the users on top, zan, unfollow, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +154,42 @@ public class FriendsFeedTest {
         synchronized (s) {
             assertFalse(s.table("moments").contains(mine));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void recommendRowSpansThePhoneAndScrolls() {
+        // Eight users beside user 2: nine to recommend, more than the row shows.
+        Store s = Api.server().store;
+        synchronized (s) {
+            for (int i = 0; i < 8; i++) {
+                JsonObject u = new JsonObject();
+                u.addProperty("id", s.newId());
+                u.addProperty("nick", "玩友" + i);
+                u.addProperty("avatar", "");
+                s.users.put(u.get("id").getAsString(), u);
+            }
+        }
+        open();
+        RecyclerView top = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_recyclerView);
+        Api.waitFor(() -> top.getChildCount() > 0);
+        assertEquals(4, top.getChildCount());
+        // Cells bound again while scrolling keep Glide's avatar request.
+        for (int i = 0; i < 3; i++) {
+            row(top, 8);
+            row(top, 0);
+        }
+        View last = row(top, 8);
+        TextView follow = last.findViewById(R.id.friends_top_attention);
+        follow.performClick();
+        Api.waitFor(() -> follow.getText().toString().equals(main.getString(R.string.isAttention)));
+        last.findViewById(R.id.friends_top_image).performClick();
+        Intent person = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
+        String id = person.getStringExtra("id");
+        assertTrue(follows("1", id));
+        assertEquals(s.users.get(id).get("nick").getAsString(),
+                ((TextView) last.findViewById(R.id.friends_top_name)).getText().toString());
     }
 
     static boolean follows(String user, String target) {

@@ -63,7 +63,7 @@ public class FriendsTopRecycleAdapter extends RecyclerView.Adapter<FriendsTopRec
                 break;
             default:
                 if (onPersonClickListener != null) {
-                    onPersonClickListener.onPersonClick(v, (int) v.getTag());
+                    onPersonClickListener.onPersonClick(v, (int) v.getTag(R.id.friends_top_image));
                 }
                 break;
         }
@@ -82,7 +82,7 @@ public class FriendsTopRecycleAdapter extends RecyclerView.Adapter<FriendsTopRec
         holder.friendsTopName.setText(bean.getNick());
         holder.friendsTopAttention.setText(mContext.getString(R.string.attention));
         holder.friendsTopImage.setOnClickListener(this);
-        holder.friendsTopImage.setTag(position);
+        holder.friendsTopImage.setTag(R.id.friends_top_image, position);
         holder.friendsTopAttention.setOnClickListener(this);
         holder.friendsTopAttention.setTag(position);
     }
