@@ -125,7 +125,11 @@ public class AttentionActivity extends BaseActivity implements AttentionRecycleA
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                        if(isRefresh){
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }
                     }
 
                     @Override
