@@ -302,6 +302,9 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        detailInfoWebView.removeJavascriptInterface("toyDB");
+        detailInfoWebView.destroy();
         super.onDestroy();
     }
 
@@ -350,7 +353,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.detail_info_bottomZan:
-                if (!zan) {
+                if (!zan && information != null) {
                     itemZan = false;
 
                     String userID = information.getAuthor().get_id();
@@ -361,6 +364,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.detail_info_attention:
+                if (information == null) break;
                 final AttentionBody body = new AttentionBody(mACache.getAsString("token"), information.getAuthor().get_id());
                 if (!followToauthor) {
                     presenter.loadPostAttention(GsonUtil.toJson(body));
@@ -369,6 +373,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.detail_info_circleImage:
+                if (information == null) break;
                 Intent intent = new Intent(DetailInfoActivity.this, PersonActivity.class);
                 intent.putExtra("id", information.getAuthor().get_id());
                 startActivity(intent);
@@ -779,6 +784,10 @@ public void moreRelyClick(View view, int nParentPosition, int nChildPosition, St
     public void zanClick(View view, int position) {
         Gson gson = new Gson();
         LoginInfo.DateBean bean = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+        if (bean == null) {
+            new LoginDialog(this).show();
+            return;
+        }
         if (bean.getId().equals(dateBean.getComment().get(position).getPublishUser().get_id())) {
             ToastUtils.getBottomToast(DetailInfoActivity.this, "不可以给自己点赞哦");
         } else {
@@ -798,6 +807,10 @@ public void moreRelyClick(View view, int nParentPosition, int nChildPosition, St
         } else {
             Gson gson = new Gson();
             LoginInfo.DateBean bean = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+            if (bean == null) {
+                new LoginDialog(this).show();
+                return;
+            }
 
             if (mPosition == -1) {
                 commentBean = new DiscussResult.DateBean.CommentBean();
