@@ -103,10 +103,13 @@ public class DetailListActivity extends BaseActivity implements DetailListAdapte
 
 
     /**
-     * Only code 200 changes the list. Any other code only stores the returned token.
+     * Only code 200 changes the list. Any other code only stores the returned token and stops the
+     * refresh and load-more indicators.
      */
     public void returnData(ToyToinfoResult result) {
         TokenUtils.saveToken(mACache, result.getToken());
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         if (result.getCode() == 200) {
             // count == 0 means the first page (initial load or refresh)
             if (count == 0) {
