@@ -81,6 +81,7 @@ import com.mimetra.toydb.utils.TokenUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -422,7 +423,9 @@ public class DiscountsInfoActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("=====", e.getMessage());
+                        Log.e("=====", String.valueOf(e.getMessage()));
+                        loading.setVisibility(View.GONE);
+                        showNetErrot();
                     }
 
                     @Override
@@ -539,6 +542,9 @@ public class DiscountsInfoActivity extends BaseActivity
                 adapter.notifyDataSetChanged();
             } else {
                 noDiscuss.setVisibility(View.GONE);
+                if (dateBean.getComment() == null) {
+                    dateBean.setComment(new ArrayList<DiscussResult.DateBean.CommentBean>());
+                }
                 dateBean.getComment().add(commentBean);
                 adapter = new MyExpandableListAdapter(DiscountsInfoActivity.this, dateBean);
                 listView.setAdapter(adapter);
@@ -548,6 +554,7 @@ public class DiscountsInfoActivity extends BaseActivity
                 }
                 adapter.setOnReplyClickListener(DiscountsInfoActivity.this);
                 adapter.setOnZanClickListener(DiscountsInfoActivity.this);
+                adapter.setOnMoreRelyClickListener(DiscountsInfoActivity.this);
             }
         } else if (result.getCode() == 403) {
             ToastUtils.getBottomToast(DiscountsInfoActivity.this, result.getMessage());
