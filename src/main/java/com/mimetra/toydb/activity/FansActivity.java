@@ -137,13 +137,18 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
                     @Override
                     public void onError(Throwable e) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        if (lasttime == null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                        } else {
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
 
                     @Override
                     public void onComplete() {
                         if (flag) loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
                         // Runs only when the request completes. After onError, initDate is not
-                        // called and the swipe indicators are left as they are.
+                        // called and onError stops the swipe indicators itself.
                         initDate();
                     }
                 });
@@ -159,6 +164,8 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
 
                 fanTolistBeans = result.getDate().getFanTolist();
                 followlist = result.getDate().getFollowlist();
+                if (followlist == null)
+                    followlist = new ArrayList<>();
 
                 if (fanTolistBeans == null || fanTolistBeans.size() == 0) {
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.empty);
@@ -188,9 +195,15 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
                     }
                 }
             }
+        } else {
+            if (lasttime == null) {
+                swipeToLoadLayout.setRefreshing(false);
+            } else {
+                swipeToLoadLayout.setLoadingMore(false);
+            }
         }
         // 403 shows the error tip and the server's message. Codes other than 200 and 403 change
-        // nothing except the stored token.
+        // nothing except the stored token and the swipe indicators.
         if (result.getCode() == 403) {
             loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
             ToastUtils.getBottomToast(this, result.getMessage());
@@ -222,14 +235,15 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
 
     @Override
     public void onItemClick(View view, int position) {
-        // Stored in a field so the completion handler can add it to followlist. A second tap
-        // before the first reply arrives overwrites it.
+        // Stored in a field; loadAttention copies it so its completion handler adds this id to
+        // followlist even if a second tap comes before the reply.
         attention_id = fanTolistBeans.get(position).getUser().get_id();
         AttentionBody body = new AttentionBody(TokenUtils.getToken(mACache), attention_id);
         loadAttention(body);
     }
 
     private void loadAttention(AttentionBody body) {
+        final String followedId = attention_id;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postAttention(GsonUtil.toJson(body))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -259,7 +273,7 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
                             ToastUtils.getBottomToast(FansActivity.this, attentionResult.getMessage());
                             // Adding the id and refreshing lets the row show the fan as followed
                             // without reloading the list.
-                            followlist.add(attention_id);
+                            followlist.add(followedId);
                             adapter.notifyDataSetChanged();
                         }
                         if (attentionResult.getCode() == 403) {
