@@ -141,7 +141,7 @@ public class FirmInfoActivity extends BaseActivity implements AdapterView.OnItem
                 FirmInfoActivity.this.finish();
                 break;
             case R.id.firm_info_website:
-                String url = factory.getWebsite();
+                String url = factory == null ? null : factory.getWebsite();
                 // A null or empty address shows a toast instead of starting an activity.
                 if(url==null||url.equals("")){
                     ToastUtils.getBottomToast(this,"该厂商还未上传网址");
@@ -153,7 +153,7 @@ public class FirmInfoActivity extends BaseActivity implements AdapterView.OnItem
                 }
                 break;
             case R.id.firm_info_weibo:
-                String url2 = factory.getWeibo();
+                String url2 = factory == null ? null : factory.getWeibo();
                 if(url2==null||url2.equals("")){
                     ToastUtils.getBottomToast(this,"该厂商还未上传微博");
                 }else {
