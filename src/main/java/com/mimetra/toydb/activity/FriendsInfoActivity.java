@@ -51,6 +51,7 @@ public class FriendsInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private int mPosition=-1;
      List<String> list;
+    private HotDiscussAdapter adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,7 +137,7 @@ public class FriendsInfoActivity extends BaseActivity implements View.OnClickLis
         for (int i=0;i<10;i++){
             list.add("怪兽来了" + i);
         }
-        HotDiscussAdapter adapter = new HotDiscussAdapter(this,list);
+        adapter = new HotDiscussAdapter(this,list);
         listView.setSelector(R.color.transparent);
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
@@ -215,6 +216,7 @@ public class FriendsInfoActivity extends BaseActivity implements View.OnClickLis
                     // Inserting at mPosition + 1 places the reply right after the item it answers.
                     list.add(mPosition+1,"用户B 回复："+s);
                 }
+                adapter.notifyDataSetChanged();
                 im.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 break;
         }
