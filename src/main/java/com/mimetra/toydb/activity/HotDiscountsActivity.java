@@ -75,6 +75,7 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
     InputMethodManager im;
     private DiscussResult.DateBean.CommentBean commentBean;
     private DiscussResult.DateBean.CommentBean.CommentreplyBean commentreplyBean;
+    private DiscussResult.DateBean.CommentBean replyComment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +136,7 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
                 // adapter4 stays null.
                 if (dateBean.getComment() == null || dateBean.getComment().size() == 0) {
                     not_discuss.setVisibility(View.VISIBLE);
+                    initListener();
                 } else {
                     not_discuss.setVisibility(View.GONE);
                     initView();
@@ -174,8 +176,10 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
 
     private void initListener() {
         //回复点击监听
-        adapter4.setOnReplyClickListener(this);
-        adapter4.setOnZanClickListener(this);
+        if (adapter4 != null) {
+            adapter4.setOnReplyClickListener(this);
+            adapter4.setOnZanClickListener(this);
+        }
 
         //软键盘监听
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -296,6 +300,7 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
                     return;
                 }
                 commentreplyBean = new DiscussResult.DateBean.CommentBean.CommentreplyBean();
+                replyComment = this.dateBean.getComment().get(replyPosition);
                 commentreplyBean.setReplyContent(content);
                 commentreplyBean.setReplyTouser(new DiscussResult.DateBean.CommentBean.CommentreplyBean.ReplyTouserBean(this.dateBean.getComment().get(replyPosition).getPublishUser().get_id(), this.dateBean.getComment().get(replyPosition).getPublishUser().getNick()));
                 commentreplyBean.setReplyuser(new DiscussResult.DateBean.CommentBean.CommentreplyBean.ReplyuserBean(dateBean.getId(), dateBean.getNick()));
@@ -310,9 +315,9 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
 
     public void sendMessageSuccess(SendMessageResult sendMessageResult) {
         TokenUtils.saveToken(mACache, sendMessageResult.getToken());
-        // Hidden before the result code is checked.
-        not_discuss.setVisibility(View.GONE);
         if (sendMessageResult.getCode() == 200) {
+            // Hidden once the comment is accepted.
+            not_discuss.setVisibility(View.GONE);
             ToastUtils.getBottomToast(this, sendMessageResult.getMessage());
             // An empty list means initView may never have built the adapter, so the adapter and
             // listeners are created here.
@@ -342,8 +347,8 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
         TokenUtils.saveToken(mACache, sendMessageResult.getToken());
 
         if (sendMessageResult.getCode() == 200) {
-            // The new reply goes first under the comment at replyPosition.
-            this.dateBean.getComment().get(replyPosition).getCommentreply().add(0, commentreplyBean);
+            // The new reply goes first under the comment that was replied to.
+            replyComment.getCommentreply().add(0, commentreplyBean);
             adapter4.notifyDataSetChanged();
             ToastUtils.getBottomToast(this, sendMessageResult.getMessage());
         } else if (sendMessageResult.getCode() == 403) {
