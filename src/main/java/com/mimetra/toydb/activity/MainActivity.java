@@ -183,6 +183,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mVideoPath = savedInstanceState.getString("video_path");
+        }
         setContentView(R.layout.activity_main);
         getWindow().setBackgroundDrawable(null);//清除背景
         ButterKnife.bind(this);
@@ -436,6 +439,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("video_path", mVideoPath);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         MySingle.getApplication().getFirmMap();
@@ -521,15 +530,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Also called from onCreate to show the first tab. It creates a new fragment and adds it to
-     * R.id.frame_content on every call.
+     * Also called from onCreate to show the first tab. It creates a new fragment and puts it in
+     * R.id.frame_content in place of the current one on every call.
      */
     private void chickFragment1() {
         //首页显示
         setTextIcon(HOMEPAGE_SHOW);
         mHomepageFragment = new HomepageFragment();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.frame_content, mHomepageFragment);
+        fragmentTransaction.replace(R.id.frame_content, mHomepageFragment);
         fragmentTransaction.commit();
     }
 
@@ -548,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mToydbFragment = new ToydbFragment();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.show(mToydbFragment);
-        fragmentTransaction.add(R.id.frame_content, mToydbFragment);
+        fragmentTransaction.replace(R.id.frame_content, mToydbFragment);
         fragmentTransaction.show(mToydbFragment);
         fragmentTransaction.commit();
     }
