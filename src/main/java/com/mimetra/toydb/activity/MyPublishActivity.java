@@ -89,8 +89,8 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
     private AlertDialog cancelAttentionDialog;
 
     /**
-     * Stored in a field because the dialog's click handler and the delete response both read it
-     * after cancelAttenClick has returned.
+     * Stored in a field because the dialog's click handler reads it after cancelAttenClick has
+     * returned.
      */
     private int delete_position;
     private DeleteMomentResult deleteMomentResult;//删除我的动态
@@ -165,6 +165,8 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
                     @Override
                     public void onError(Throwable e) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
@@ -216,6 +218,8 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
         // A 403 only shows the server message. Codes other than 200 and 403 change nothing on
         // screen.
         if (momentResult.getCode() == 403) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
             ToastUtils.getBottomToast(this, momentResult.getMesssage());
         }
     }
@@ -332,7 +336,9 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
                 intent.setClass(this, MomentFriActivity.class);
                 break;
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -394,6 +400,7 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
 
     //删除动态
     private void loadPostDeleteMoment(DeleteMomentBody body) {
+        final FriendsListResult.DateBean.MomentsBean target = momentsBeans.get(delete_position);
         RetrofitClient.getInstance(this).create(ApiService.class).postDeleltMoment(GsonUtil.toJson(body))
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<DeleteMomentResult>() {
@@ -417,10 +424,13 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
                         TokenUtils.saveToken(mACache,deleteMomentResult.getToken());
                         if (deleteMomentResult.getCode() == 200) {
                             ToastUtils.getBottomToast(MyPublishActivity.this, deleteMomentResult.getMessage());
-                            // Removes the item from both lists at the stored position so they stay
-                            // aligned. This happens only on code 200.
-                            momentsBeans.remove(delete_position);
-                            contentBeanList.remove(delete_position);
+                            // Removes the item from both lists at the deleted moment's current
+                            // position so they stay aligned. This happens only on code 200.
+                            int index = momentsBeans.indexOf(target);
+                            if (index >= 0) {
+                                momentsBeans.remove(index);
+                                contentBeanList.remove(index);
+                            }
                             adapter.notifyDataSetChanged();
                         } else if (deleteMomentResult.getCode() == 403) {
                             ToastUtils.getBottomToast(MyPublishActivity.this, deleteMomentResult.getMessage());
