@@ -122,7 +122,12 @@ public class MyReportActivity extends BaseActivity implements OnRefreshListener,
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        if(isCache){
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }else{
+                            stopIndicator();
+                            ToastUtils.getBottomToast(MyReportActivity.this,"加载失败");
+                        }
                     }
 
                     @Override
@@ -168,6 +173,17 @@ public class MyReportActivity extends BaseActivity implements OnRefreshListener,
                     }
                 }
             }
+        }else{
+            stopIndicator();
+            ToastUtils.getBottomToast(this,"加载失败");
+        }
+    }
+
+    private void stopIndicator() {
+        if(lasttime==null){
+            swipeToLoadLayout.setRefreshing(false);
+        }else{
+            swipeToLoadLayout.setLoadingMore(false);
         }
     }
 
