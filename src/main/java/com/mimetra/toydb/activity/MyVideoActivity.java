@@ -100,8 +100,8 @@ public class MyVideoActivity extends BaseActivity implements OnRefreshListener, 
 
     /**
      * When flag is true, the LoadingTip shows loading and finish states. Refresh and load-more
-     * pass false so that the swipe layout's own indicators show progress instead. Errors set the
-     * error state either way.
+     * pass false so that the swipe layout's own indicators show progress instead. Errors stop those
+     * indicators and set the error state only when flag is true.
      */
     private void loadMyVideo(OnlyLastTimeBody body, final boolean flag) {
         RetrofitClient client = RetrofitClient.getInstance(this);
@@ -123,7 +123,10 @@ public class MyVideoActivity extends BaseActivity implements OnRefreshListener, 
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                        if (flag)
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
                     }
 
                     @Override
@@ -141,6 +144,10 @@ public class MyVideoActivity extends BaseActivity implements OnRefreshListener, 
      */
     private void initDate() {
         TokenUtils.saveToken(mACache, videoResult.getToken());
+        if (videoResult.getCode() != 200) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
+        }
         if (videoResult.getCode() == 200) {
             // First page or refresh: the new result replaces videolists and a new adapter is
             // built.
