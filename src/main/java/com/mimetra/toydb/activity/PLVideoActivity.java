@@ -44,4 +44,22 @@ public class PLVideoActivity extends Activity {
         plVideoView.setDisplayAspectRatio(2);
         plVideoView.start();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        plVideoView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        plVideoView.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        plVideoView.stopPlayback();
+    }
 }
