@@ -266,7 +266,7 @@ public class PersonMessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showLoadingTip();
                     }
 
                     // onNext stores the response in result before onComplete runs. The session
@@ -279,6 +279,8 @@ public class PersonMessageActivity extends BaseActivity {
                             mACache.put("qiniuImgtoken", result.getDate().getQiniutoken().getQiniuImgtoken());
                             mACache.put("qiniuVideotoken", result.getDate().getQiniutoken().getQiniuVideotoken());
                             pushImage();
+                        } else {
+                            showLoadingTip();
                         }
                     }
                 });
