@@ -132,9 +132,13 @@ public class PicCourseActivity extends BaseActivity implements OnRefreshListener
                     }
                 }
             }
-        } else if (result.getCode() == 500) {
-            // Code 500 opens the login dialog instead of updating the list.
-            new LoginDialog(this).show();
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
+            if (result.getCode() == 500) {
+                // Code 500 opens the login dialog instead of updating the list.
+                new LoginDialog(this).show();
+            }
         }
     }
 
