@@ -137,9 +137,11 @@ public class PictureActivity extends BaseActivity implements PictureListAdapter.
     private void initView() {
         // Two-column grid.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        adapter = new PictureListAdapter(this, detailsImgs);
         SpacesItemDecoration decoration = new SpacesItemDecoration(1, 0, 1, 0);
-        swipeTarget.addItemDecoration(decoration);
+        if (adapter == null) {
+            swipeTarget.addItemDecoration(decoration);
+        }
+        adapter = new PictureListAdapter(this, detailsImgs);
         swipeTarget.setLayoutManager(manager);
         swipeTarget.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
