@@ -119,7 +119,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Keys of finished uploads. The post is sent once this holds as many entries as imagePaths.
+     * Keys of finished uploads, one slot per entry of imagePaths in the same order. The post is
+     * sent once every slot is filled.
      */
     List<String> img_paths = new ArrayList<>();
     private void initView() {
@@ -283,6 +284,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             String qiniuImgtoken = split[0];
 
             if (NetWorkUtils.isNetworkAvailable(this)) {
+                img_paths.clear();
+                for (int i = 0; i < imagePaths.size(); i++) {
+                    img_paths.add(null);
+                }
                 // Each image carries its index so its progress can be drawn on the matching grid
                 // cell.
                 for (int i = 0; i < imagePaths.size(); i++) {
@@ -290,6 +295,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     myThread.run();
                 }
             } else {
+                loading.setVisibility(View.GONE);
                 ToastUtils.getBottomToast(this, "网络未连接");
             }
         }
@@ -512,15 +518,19 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             uploadManager.put(path, s, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // A failed upload is only logged, so the post is sent only when every image
-                    // succeeds.
+                    // A failed upload is logged and shown to the user, so the post is sent only
+                    // when every image succeeds.
                     if (info.isOK()) {
-                        img_paths.add(key);
-                        if (img_paths.size() == imagePaths.size()) {
-                            mUiHandler.sendEmptyMessage(0);
+                        if (position < img_paths.size()) {
+                            img_paths.set(position, key);
+                            if (!img_paths.contains(null)) {
+                                mUiHandler.sendEmptyMessage(0);
+                            }
                         }
                     } else {
                         Log.e("===info==" + info, "图片上传失败");
+                        loading.setVisibility(View.GONE);
+                        ToastUtils.getBottomToast(PublishActivity.this, "图片上传失败");
                     }
                 }
             }, new UploadOptions(null, null, false, new UpProgressHandler() {
