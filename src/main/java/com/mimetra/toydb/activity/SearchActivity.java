@@ -73,6 +73,7 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
     private List<HotSearchBean>hotSearchBeans;
     private InputMethodManager im;
     private List<Fragment> fragments;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     private static final String HISTORY="history";
     private ACache mACache;
     private LayoutInflater layoutInflater;
@@ -290,9 +291,11 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
         MyVideoAdapter adapter=new MyVideoAdapter(getFragmentManager(),fragments);
         searchViewPager.setOffscreenPageLimit(0);
         searchViewPager.setAdapter(adapter);
+        searchTab.removeOnTabSelectedListener(this);
         searchTab.addOnTabSelectedListener(this);
-        searchViewPager.addOnPageChangeListener(
-                new TabLayout.TabLayoutOnPageChangeListener(searchTab));
+        searchViewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener=new TabLayout.TabLayoutOnPageChangeListener(searchTab);
+        searchViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @OnClick({R.id.search,R.id.search_closeAll,R.id.search_cancel})
