@@ -130,9 +130,13 @@ public class SpecialListActivity extends BaseActivity implements OnRefreshListen
                 }
             }
         }else if(result.getCode() == 500) {
-            // Code 500 opens the login dialog. Any other code besides 200 changes nothing but the
-            // listeners below.
+            // Code 500 opens the login dialog. Any other code besides 200 only stops the spinners
+            // and sets the listeners below.
             new LoginDialog(this).show();
+        }
+        if(result.getCode() != 200) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
         // Refresh and load-more listeners are attached only after a response arrives, so swipes
         // before the first result have no effect.
@@ -166,6 +170,10 @@ public class SpecialListActivity extends BaseActivity implements OnRefreshListen
     public void onLoadMore() {
         // The cursor is the createTime of the last loaded topic, so at least one topic must
         // already be loaded before paging.
+        if(topicBeans==null||topicBeans.isEmpty()){
+            swipeToLoadLayout.setLoadingMore(false);
+            return;
+        }
         lastTime=topicBeans.get(topicBeans.size()-1).getCreateTime();
         body.setToken(mACache.getAsString("token"));
         body.setTopic_list_lasttime(lastTime);
