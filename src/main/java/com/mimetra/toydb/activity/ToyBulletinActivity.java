@@ -138,7 +138,8 @@ public class ToyBulletinActivity extends BaseActivity implements BulletinAdapter
                     @Override
                     public void onError(Throwable e) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
-
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
