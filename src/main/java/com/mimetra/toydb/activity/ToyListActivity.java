@@ -164,6 +164,10 @@ public class ToyListActivity extends BaseActivity implements OnRefreshListener, 
                 }
                 swipeToLoadLayout.setLoadingMore(false);
             }
+        } else if (lastTime == null) {
+            swipeToLoadLayout.setRefreshing(false);
+        } else {
+            swipeToLoadLayout.setLoadingMore(false);
         }
     }
 
