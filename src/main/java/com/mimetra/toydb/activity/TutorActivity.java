@@ -139,6 +139,7 @@ public class TutorActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("=====", "HTML文件写入异常");
             e.printStackTrace();
+            errorTip();
         }
 
         webView.setWebViewClient(new WebViewClient() {
