@@ -337,6 +337,12 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         alertUser();
     }
 
+    @Override
+    protected void onDestroy() {
+        mUiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Confirmation dialog whose two buttons are routed to onClick(View) on this activity.
      */
@@ -630,6 +636,9 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (path == null) {
+                uploadErrorTip();
+            }
         }
     }
 }
