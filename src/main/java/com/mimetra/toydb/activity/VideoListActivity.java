@@ -114,9 +114,10 @@ public class VideoListActivity extends BaseActivity implements ToyToVideoListAda
         TokenUtils.saveToken(mACache, result.getToken());
         if (result.getCode() == 200) {
             // videocount decides the mode: 1 replaces the list and rebuilds the adapter, any other
-            // value appends.
+            // value appends. A load-more from one video sends 1 too, so both spinners stop here.
             if (videocount == 1) {
                 swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 videolistBeans = result.getDate().getVideolist();
                 dateBean = result.getDate();
                 if (videolistBeans == null || videolistBeans.size() == 0) {
@@ -137,6 +138,10 @@ public class VideoListActivity extends BaseActivity implements ToyToVideoListAda
                     }
                 }
             }
+        }
+        if (result.getCode() != 200) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
         // 403 shows the server's message; other non-200 codes give no feedback.
         if (result.getCode() == 403) {
