@@ -121,6 +121,7 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
     private ContentBean contentBean;
     //用于判定评论内容属于接口哪一个字段
     private int mPosition = -1;//默认为-1相当于直接评论朋友圈
+    private int mReplyPosition = -1;
     //软键盘管理
     private InputMethodManager im;
     //发送消息反馈
@@ -219,8 +220,8 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
                 // The keyboard counts as shown when the visible frame's bottom sits above the old
                 // layout bottom by more than the soft button bar height. For example, oldBottom
                 // 1920, r.bottom 1100 and a 120 px bar give 700 > 0, so it is shown. A zero bottom
-                // on either side, as on a first layout, is also taken as shown.
-                if (oldBottom == 0 || bottom == 0 || oldBottom - r.bottom - DisplayUtil.getSoftButtonsBarHeight(DetailFriActivity.this) > 0) {
+                // on either side, as on a first layout, is taken as hidden.
+                if (oldBottom != 0 && bottom != 0 && oldBottom - r.bottom - DisplayUtil.getSoftButtonsBarHeight(DetailFriActivity.this) > 0) {
                     //软键盘显示，显示发送按钮，隐藏点赞
                     if (send.getVisibility() == View.GONE) {
                         send.setVisibility(View.VISIBLE);
@@ -403,6 +404,7 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
 
                 //发送回复接口
                 SendReplyBody body = new SendReplyBody(TokenUtils.getToken(mACache), m_dateBean.getComment().get(mPosition).get_id(), content, strWillToUserId);
+                mReplyPosition = mPosition;
                 postRelyMessage(body);
             }
 
@@ -430,6 +432,8 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
+                        loading.setVisibility(View.GONE);
+                        ToastUtils.getBottomToast(DetailFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -558,7 +562,7 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(DetailFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -625,9 +629,9 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
         TokenUtils.saveToken(mACache, sendMessageReslut.getToken());
         if (sendMessageReslut.getCode() == 200) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
-            // mPosition must still point at the comment that was answered when the response
-            // arrives. The new reply goes to the top of that comment's reply list.
-            List<DiscussResult.DateBean.CommentBean.CommentreplyBean> rely = m_dateBean.getComment().get(mPosition).getCommentreply();
+            // mReplyPosition keeps the comment that was answered when the request was sent. The
+            // new reply goes to the top of that comment's reply list.
+            List<DiscussResult.DateBean.CommentBean.CommentreplyBean> rely = m_dateBean.getComment().get(mReplyPosition).getCommentreply();
             rely.add(0, commentreplyBean);
             initView();
         } else if (sendMessageReslut.getCode() == 403) {
