@@ -420,6 +420,8 @@ public class DiscussFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        loading.setVisibility(View.GONE);
+                        ToastUtils.getBottomToast(DiscussFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -551,6 +553,7 @@ public class DiscussFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.getBottomToast(DiscussFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -590,6 +593,8 @@ public class DiscussFriActivity extends BaseActivity
     }
 
     private void postRelyMessage(SendReplyBody body) {
+        final int replyPosition = mPosition;
+        final DiscussResult.DateBean.CommentBean.CommentreplyBean replyBean = commentreplyBean;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postSendReply(GsonUtil.toJson(body))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -605,11 +610,16 @@ public class DiscussFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.getBottomToast(DiscussFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
+                        int currentPosition = mPosition;
+                        mPosition = replyPosition;
+                        commentreplyBean = replyBean;
                         returnRelyMessageResult();
+                        mPosition = currentPosition;
                     }
                 });
     }
@@ -629,6 +639,8 @@ public class DiscussFriActivity extends BaseActivity
     }
 
     private void postZan(ZanBody body) {
+        final boolean zanOnItem = itemZan;
+        final int zanPosition = itemZanPosition;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postZan(GsonUtil.toJson(body))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -644,10 +656,14 @@ public class DiscussFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        itemZanPosition = -1;
+                        ToastUtils.getBottomToast(DiscussFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
+                        itemZan = zanOnItem;
+                        itemZanPosition = zanPosition;
                         returnZanResult();
                     }
                 });
