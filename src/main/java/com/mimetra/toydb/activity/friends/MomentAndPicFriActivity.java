@@ -193,6 +193,7 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
     private DiscussResult.DateBean.CommentBean commentBean;
     private DiscussResult.DateBean.CommentBean.CommentreplyBean commentreplyBean;
+    private DiscussResult.DateBean.CommentBean replyTargetBean;//回复所属的评论
 
 
     @Override
@@ -507,6 +508,7 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
                 // The reply is always filed under the comment's id, even when it is addressed to
                 // another replier.
+                replyTargetBean = m_dateBean.getComment().get(mPosition);
                 SendReplyBody sendReplyBody = new SendReplyBody(TokenUtils.getToken(mACache), m_dateBean.getComment().get(mPosition).get_id(), content, strWillToUserId);
                 postRelyMessage(sendReplyBody);//发送回复消息
             }
@@ -516,8 +518,7 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
     /**
      * Loads one page of comments for discussBody. The response is stored in onNext and handled in
-     * onComplete. onError does nothing, so after a failure neither returnDiscussResult nor the
-     * hiding of loading runs.
+     * onComplete. onError hides loading and shows a toast, and returnDiscussResult does not run.
      */
     private void postDiscuss() {
         RetrofitClient.getInstance(this).create(ApiService.class)
@@ -537,7 +538,8 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loading.setVisibility(View.GONE);
+                        ToastUtils.getBottomToast(MomentAndPicFriActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -660,7 +662,7 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(MomentAndPicFriActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -738,9 +740,9 @@ public class MomentAndPicFriActivity extends BaseActivity implements
         if (sendMessageReslut.getCode() == 200) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
 
-            // The reply goes to the head of the reply list of the comment at mPosition as it
-            // stands when the response arrives.
-            m_dateBean.getComment().get(mPosition).getCommentreply().add(0, commentreplyBean);
+            // The reply goes to the head of the reply list of the comment that was chosen when
+            // the reply was sent.
+            replyTargetBean.getCommentreply().add(0, commentreplyBean);
             initView();
 
         } else if (sendMessageReslut.getCode() == 403) {
@@ -750,6 +752,8 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
     //对动态主内容或话题评论进行点赞
     private void postZan(ZanBody zanBody) {
+        final boolean zanItem = itemZan;
+        final int zanPosition = itemZanPosition;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postZan(GsonUtil.toJson(zanBody))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -767,11 +771,14 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        itemZanPosition = -1;
+                        ToastUtils.getBottomToast(MomentAndPicFriActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onComplete() {
+                        itemZan = zanItem;
+                        itemZanPosition = zanPosition;
                         returnZanResult();
                     }
                 });
@@ -828,7 +835,7 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(MomentAndPicFriActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
