@@ -444,6 +444,7 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
                 //回复的内容
                 SendReplyBody body = new SendReplyBody(TokenUtils.getToken(mACache),
                         m_dateBean.getComment().get(mPosition).get_id(), content, strWillToUserId);
+                replyTargetComment = m_dateBean.getComment().get(mPosition);
                 postRelyMessage(body);
             }
             //隐藏虚拟键盘
@@ -469,7 +470,8 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loading.setVisibility(View.GONE);
+                        ToastUtils.getBottomToast(MomentFriActivity.this, "加载失败");
                     }
 
                     @Override
@@ -607,7 +609,7 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(MomentFriActivity.this, "发送失败");
                     }
 
                     @Override
@@ -649,6 +651,7 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
     }
 
     private SendMessageResult sendMessageReslut;
+    private DiscussResult.DateBean.CommentBean replyTargetComment;
 
     /**
      * 发回复
@@ -672,7 +675,7 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(MomentFriActivity.this, "发送失败");
                     }
 
                     @Override
@@ -687,9 +690,9 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
         TokenUtils.saveToken(mACache, sendMessageReslut.getToken());
         if (sendMessageReslut.getCode() == 200) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
-            // The reply goes at the head of the reply list of comment mPosition. mPosition must
-            // still point to the comment the reply was sent for.
-            m_dateBean.getComment().get(mPosition).getCommentreply().add(0, commentreplyBean);
+            // The reply goes at the head of the reply list of the comment it was sent for, which
+            // was recorded when the reply was sent.
+            replyTargetComment.getCommentreply().add(0, commentreplyBean);
             initView();
         } else if (sendMessageReslut.getCode() == 403) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
