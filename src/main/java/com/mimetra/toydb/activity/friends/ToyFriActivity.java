@@ -119,6 +119,7 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
     private String lasttime;//时间戳
     private DiscussResult.DateBean.CommentBean commentBean;
     private DiscussResult.DateBean.CommentBean.CommentreplyBean commentreplyBean;
+    private DiscussResult.DateBean.CommentBean replyParentBean;
     private boolean isZan = false;
     private int mPosition = -1;
     private boolean m_bMoreReply = false;
@@ -401,6 +402,7 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
                 // reply.
                 SendReplyBody body = new SendReplyBody(TokenUtils.getToken(mACache), m_dateBean.getComment().get(mPosition).get_id(),
                         content, strWillToUserId);
+                replyParentBean = m_dateBean.getComment().get(mPosition);
                 postRelyMessage(body);
 
 
@@ -422,7 +424,8 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
                     }
 
                     // Results are handled in onComplete. RxJava does not call it after onError, so
-                    // a failed request changes no data and leaves the loading view showing.
+                    // a failed request changes no data; onError hides the loading view and shows
+                    // the load-more button so the request can be tried again.
                     @Override
                     public void onNext(DiscussResult reslut) {
                         mReslut = reslut;
@@ -430,6 +433,9 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
 
                     @Override
                     public void onError(Throwable e) {
+                        loading.setVisibility(View.GONE);
+                        notMoreDiscuss.setVisibility(View.VISIBLE);
+                        ToastUtils.getBottomToast(ToyFriActivity.this, "加载失败");
                     }
 
                     @Override
@@ -575,6 +581,7 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.getBottomToast(ToyFriActivity.this, "发送失败");
                     }
 
                     @Override
@@ -643,9 +650,9 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
         TokenUtils.saveToken(mACache,sendMessageReslut.getToken());
         if (sendMessageReslut.getCode() == 200) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
-            // The reply is added to the comment at mPosition as it is when the response arrives,
-            // newest reply first, so mPosition must still name the parent comment.
-            m_dateBean.getComment().get(mPosition).getCommentreply().add(0, commentreplyBean);
+            // The reply is added to the parent comment chosen when it was sent, newest reply
+            // first.
+            replyParentBean.getCommentreply().add(0, commentreplyBean);
             initView();
         }else if(sendMessageReslut.getCode()==403){
             ToastUtils.getBottomToast(this,sendMessageReslut.getMessage());
