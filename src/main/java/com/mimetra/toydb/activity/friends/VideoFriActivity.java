@@ -59,6 +59,7 @@ import com.mimetra.toydb.utils.TokenUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -133,6 +134,7 @@ public class VideoFriActivity extends BaseActivity
      * m_dateBean's comment list that a reply goes to.
      */
     private int mPosition = -1;
+    private int mReplyPosition = -1;
     /**
      * null asks for the first page and replaces the list; otherwise it is the cursor for the next
      * page and results are appended.
@@ -159,6 +161,7 @@ public class VideoFriActivity extends BaseActivity
      * nothing.
      */
     private boolean isCanceled = false;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -433,8 +436,9 @@ public class VideoFriActivity extends BaseActivity
                 commentreplyBean.setReplyuser(new DiscussResult.DateBean.CommentBean.CommentreplyBean.ReplyuserBean(
                         userInfo.getId(), userInfo.getNick()));
 
-                // returnRelyMessageResult indexes the comment list with mPosition again, so
-                // mPosition must still hold this same index when the response arrives.
+                // returnRelyMessageResult indexes the comment list with the index saved here, so
+                // later changes to mPosition do not move the reply.
+                mReplyPosition = mPosition;
                 SendReplyBody sendReplyBody = new SendReplyBody(TokenUtils.getToken(mACache),
                         m_dateBean.getComment().get(mPosition).get_id(), content,
                         strWillToUserId );
@@ -445,8 +449,8 @@ public class VideoFriActivity extends BaseActivity
     }
 
     /**
-     * The spinner is shown on subscribe and hidden only in onComplete, which is also the only
-     * place the stored result is processed.
+     * The spinner is shown on subscribe and hidden in onComplete or onError; onComplete is the
+     * only place the stored result is processed.
      */
     private void postDiscuss() {
         RetrofitClient.getInstance(this).create(ApiService.class)
@@ -455,6 +459,7 @@ public class VideoFriActivity extends BaseActivity
                 .subscribe(new Observer<DiscussResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         loading.setVisibility(View.VISIBLE);
                     }
 
@@ -465,7 +470,9 @@ public class VideoFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loading.setVisibility(View.GONE);
+                        notMoreDiscuss.setVisibility(View.VISIBLE);
+                        ToastUtils.getBottomToast(VideoFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -549,7 +556,7 @@ public class VideoFriActivity extends BaseActivity
                 }
 
             }
-        } else if (mReslut.getCode() == 200) {
+        } else if (mReslut.getCode() == 500) {
             new LoginDialog(VideoFriActivity.this).show();
         }
     }
@@ -571,7 +578,7 @@ public class VideoFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(VideoFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -626,7 +633,7 @@ public class VideoFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(VideoFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -640,9 +647,9 @@ public class VideoFriActivity extends BaseActivity
         TokenUtils.saveToken(mACache, sendMessageReslut.getToken());
         if (sendMessageReslut.getCode() == 200) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
-            // Inserts the reply at the top of that comment's reply list, using the same mPosition
-            // the request was built from.
-            m_dateBean.getComment().get(mPosition).getCommentreply().add(0, commentreplyBean);
+            // Inserts the reply at the top of that comment's reply list, using the index saved
+            // when the request was built.
+            m_dateBean.getComment().get(mReplyPosition).getCommentreply().add(0, commentreplyBean);
             initView();
         } else if (sendMessageReslut.getCode() == 403) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
@@ -666,7 +673,7 @@ public class VideoFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(VideoFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -752,7 +759,7 @@ public class VideoFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(VideoFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -872,6 +879,12 @@ public class VideoFriActivity extends BaseActivity
         im.toggleSoftInputFromWindow(editText.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 
