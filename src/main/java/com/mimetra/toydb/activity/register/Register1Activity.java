@@ -94,18 +94,18 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
     public void initData(ResponseBody responseBody) {
         Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
         if (bitmap == null) {
-            ToastUtils.getBottomToast(this, getString(R.string.phone_please));
+            ToastUtils.getBottomToast(this, "图片验证码获取失败");
         } else {
             picCode.setImageBitmap(bitmap);
         }
     }
 
     /**
-     * The whole string must be 11 characters: a 1, one character from the class [3|4|5|7|8], then
+     * The whole string must be 11 characters: a 1, one character from the class [34578], then
      * nine digits. For example, "13812345678" matches and "12812345678" does not.
      */
     private boolean checkString(String phone_num) {
-        return phone_num.matches("^1[3|4|5|7|8][0-9]{9}$");
+        return phone_num.matches("^1[34578][0-9]{9}$");
     }
 
     @OnClick({R.id.close, R.id.login_sure, R.id.tv_agreement, R.id.click_refresh})
@@ -130,8 +130,8 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
                 // before anything else is checked.
                 if (getIntent().getStringExtra("type").equals("forget")) {
                     String picNum = picEdit.getText().toString();
-                    // sure_phone is set only after a valid number has been typed, so empty here
-                    // means no valid number was ever entered.
+                    // sure_phone holds a number only while the field holds a valid one, so empty
+                    // here means the field has no valid number.
                     if (TextUtils.isEmpty(sure_phone)) {
                         ToastUtils.getBottomToast(this, "请输入手机号");
                     } else if (!TextUtils.isEmpty(picNum)) {
@@ -153,6 +153,8 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
                         Window window = dialog.getWindow();
                         WindowManager.LayoutParams params = window.getAttributes();
                         window.setAttributes(params);
+                    } else {
+                        ToastUtils.getBottomToast(this, "请输入图片验证码");
                     }
                 } else {
                     if (cbAgreement.isChecked()){
@@ -222,8 +224,8 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
 
     /**
      * Every edit that leaves a valid number stores it, swaps the "get code" button for the refresh
-     * area, and requests a new image code. An edit that makes the number invalid keeps the
-     * previous sure_phone.
+     * area, and requests a new image code. An edit that makes the number invalid clears
+     * sure_phone.
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -233,6 +235,8 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
             picCodeBtn.setVisibility(View.GONE);
             clickRefresh.setVisibility(View.VISIBLE);
             presenter.loadRegisterPic(phone_num);
+        } else {
+            sure_phone = "";
         }
     }
 
