@@ -73,9 +73,11 @@ public class DiscussListRecycleAdapter extends RecyclerView.Adapter<DiscussListR
         ToyToDiscussResult.DateBean.CommentlistBean.AcceptUserBean accept_user = list.get(position).getAccept_user();
         ImageUtil.loadImage(mContext, publish_user.getAvatar(),holder.detailInfoItemImage,1);
         holder.detailInfoItemUsername.setText(publish_user.getNick());
-        // The second-user text is set only when the comment has an accept_user.
+        // The second-user text is filled only when the comment has an accept_user, and cleared otherwise.
         if(accept_user!=null){
             holder.detailInfoItemUserTwo.setText("评论了"+accept_user.getNick());
+        }else{
+            holder.detailInfoItemUserTwo.setText("");
         }
         holder.detailInfoItemDiscussText.setText(list.get(position).getContent());
         // Locally added comments keep a createTime that is already in display form and is shown
