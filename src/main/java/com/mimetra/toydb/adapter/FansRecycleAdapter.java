@@ -99,6 +99,7 @@ public class FansRecycleAdapter extends RecyclerView.Adapter<FansRecycleAdapter.
         // Membership is decided by equals on the id string, so fanlist must not be null.
         if (fanlist.contains(list.get(position).getUser().get_id())) {
             holder.perAttention.setText("互相关注");
+            holder.perAttention.setOnClickListener(null);
         } else {
             holder.perAttention.setText(mContext.getString(R.string.attention));
 
