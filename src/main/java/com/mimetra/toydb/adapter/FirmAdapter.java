@@ -73,9 +73,10 @@ public class FirmAdapter extends RecyclerView.Adapter<FirmAdapter.ViewHolder> im
 
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
-        // Reset to the unchecked icon first, because a recycled holder may still carry the checked
-        // icon from another row.
+        // Reset to the unchecked icon and hide the marker first, because a recycled holder may
+        // still carry the checked icon and marker from another row.
         holder.firmJudgeCheck.setImageResource(R.drawable.firm_change_not);
+        holder.firmItemChecked.setVisibility(View.GONE);
         setDataToView(holder, position, entity);
 
         // A row counts as selected when the map has a key equal to its position. For example, keys
@@ -102,14 +103,21 @@ public class FirmAdapter extends RecyclerView.Adapter<FirmAdapter.ViewHolder> im
                 holder.firmItemTop.setText(entity.getPinyin());
             }
         } else {
-            // Later rows show a header only when their pinyin differs from the previous row's, so
+            // Later rows show a header only when their pinyin differs from the previous row's (all
+            // special pinyins count as one group), so
             // the list must be sorted by pinyin and getPinyin must not be null. For example, A, A,
             // B puts headers on rows 0 and 2.
-            if (entity.getPinyin().equals(list.get(position - 1).getPinyin())) {
+            String prevPinyin = list.get(position - 1).getPinyin();
+            if (entity.getPinyin().equals(prevPinyin)
+                    || (FirmActivity.isSpecial(entity.getPinyin()) && FirmActivity.isSpecial(prevPinyin))) {
                 holder.firmItemTop.setVisibility(View.GONE);
             } else {
                 holder.firmItemTop.setVisibility(View.VISIBLE);
-                holder.firmItemTop.setText(entity.getPinyin());
+                if (FirmActivity.isSpecial(entity.getPinyin())) {
+                    holder.firmItemTop.setText("#");
+                } else {
+                    holder.firmItemTop.setText(entity.getPinyin());
+                }
             }
         }
         holder.firmItemName.setText(entity.getName());
