@@ -141,7 +141,7 @@ public class MyReplyChildListAdapter extends RecyclerView.Adapter<MyReplyChildLi
         // Both names and the reply label use #F3F3F3, and the reply text itself uses #555555.
         String textStr2 = "<font color=\"#F3F3F3\">回复：</font>";
         String textStr3 = "<font color=\"#F3F3F3\">" + strToUserName + ":</font>";
-        String textStr4 = "<font color=\"#555555\">:" + cb.getReplyContent() + "</font>";
+        String textStr4 = "<font color=\"#555555\">" + cb.getReplyContent() + "</font>";
         String textContent = textStr1 + textStr2 + textStr3 + textStr4;
         // Html.fromHtml turns the font color tags into colored spans inside a single TextView.
         holder.tvContent.setText(Html.fromHtml(textContent));
