@@ -52,6 +52,9 @@ public class ToyPdfAdapter extends RecyclerView.Adapter<ToyPdfAdapter.MyViewHold
         if (url == null || url.isEmpty()) {
             holder.image_left.setVisibility(View.GONE);
             holder.down.setVisibility(View.GONE);
+        } else {
+            holder.image_left.setVisibility(View.VISIBLE);
+            holder.down.setVisibility(View.VISIBLE);
         }
         holder.down.setOnClickListener(this);
         // The position is stored as the tag and cast back to int in onClick.
