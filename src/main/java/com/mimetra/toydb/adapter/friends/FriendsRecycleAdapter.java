@@ -127,7 +127,7 @@ public class FriendsRecycleAdapter extends RecyclerView.Adapter<FriendsRecycleAd
         if (getItemViewType(position) == TYPE_HEADER) return;
 
         // realPosition is the index into both lists, with the header row removed.
-        int realPosition = getRealPosition(holder);
+        int realPosition = mHeaderView == null ? position : position - 1;
 
         // Each clickable view carries realPosition as an Integer tag, because onClick reads it
         // back with an (int) cast.
