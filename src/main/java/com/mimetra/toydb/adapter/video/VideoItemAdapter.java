@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.model.video.bean.VideoInfoResult;
 import com.mimetra.toydb.utils.ImageUtil;
@@ -67,7 +69,17 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
         holder.itemView.setTag(position);
         VideoInfoResult.DateBean.RecommendedvideoBean bean = list.get(position);
         String duration2 = bean.getDuration();
-        // Row fields are filled only when a duration is present.
+        holder.videoItemTitle.setText(bean.getTitle());
+        holder.videoItemCount.setText(String.valueOf(bean.getPageviews()));
+        // The author label is hidden rather than left with old text when a video has no
+        // author.
+        if (bean.getAuthor() != null) {
+            holder.videoItemAuthor.setVisibility(View.VISIBLE);
+            holder.videoItemAuthor.setText("by "+ bean.getAuthor().getNick());
+        } else {
+            holder.videoItemAuthor.setVisibility(View.GONE);
+        }
+        // The still frame is loaded only when a duration is present.
         if(duration2 != null){
             // Duration must contain 分 before 秒, with digits in each part: "2分30秒" gives 120+30 =
             // 150 s and a frame offset of 75. If either unit is missing, substring throws.
@@ -83,17 +95,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
             // Still frame taken from the video URL at half the duration, 480x280.
             String url = img_url + "?vframe/jpg/offset/" + timeOld + "/w/480/h/280";
             ImageUtil.loadImage(mContext,url,holder.videoItemImage, 0);
-            holder.videoItemTitle.setText(bean.getTitle());
-            holder.videoItemCount.setText(String.valueOf(bean.getPageviews()));
-            // The author label is hidden rather than left with old text when a video has no
-            // author.
-            if (bean.getAuthor() != null) {
-                holder.videoItemAuthor.setVisibility(View.VISIBLE);
-                holder.videoItemAuthor.setText("by "+ bean.getAuthor().getNick());
-            } else {
-                holder.videoItemAuthor.setVisibility(View.GONE);
-            }
             list.get(position).getCheckState();
+        } else {
+            Glide.with(mContext).clear(holder.videoItemImage);
         }
     }
 
