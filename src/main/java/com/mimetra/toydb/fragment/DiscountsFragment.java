@@ -111,6 +111,7 @@ public class DiscountsFragment extends Fragment implements OnRefreshListener, On
             public void reloading() {
                 if (presenter != null) {
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
+                    lastTime = null;
                     // A retry always asks for the first page with a null cursor.
                     presenter.loadDiscountData(GsonUtil.toJson(new DiscountBody(TokenUtils.getToken(mACache), null)), true);
                 }
@@ -193,6 +194,8 @@ public class DiscountsFragment extends Fragment implements OnRefreshListener, On
     }
 
     private void initHeaderView(View headerView, DiscountResult result) {
+        if (sliderLayout != null)
+            sliderLayout.stopAutoCycle();
         sliderLayout = (SliderLayout) headerView.findViewById(R.id.discounts_turn_image);
         indicator = (PagerIndicator) headerView.findViewById(R.id.discounts_turn_indicator);
         bannerdateBeans = result.getDate().getBannerdate();
@@ -259,6 +262,8 @@ public class DiscountsFragment extends Fragment implements OnRefreshListener, On
 
     @Override
     public void onDestroyView() {
+        if (sliderLayout != null)
+            sliderLayout.stopAutoCycle();
         super.onDestroyView();
         // Releases the ButterKnife bindings. The bound views are null after this.
         unbind.unbind();
