@@ -121,6 +121,10 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
      * false.
      */
     private boolean isCanceled = false;
+    /**
+     * Author of the row at item_position when a type 2 CountChangeEvent arrived.
+     */
+    private String canceledAuthorId;
     private AlertDialog cancelAttentionDialog;
     /**
      * Row picked in cancelAttenClick. The delete button and deleteMomentSuccess both read it
@@ -295,13 +299,17 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
 
                 momentsBeans = resultDate.getMoments();
                 zanList = resultDate.getZanlist();
+                zanCount = 0;
+                discussCount = 0;
 
 
                 // With no moments the adapter is never built. In that state contentBeanList and
                 // adapter stay null, and onLoadMore stops early.
                 if (momentsBeans == null || momentsBeans.size() == 0) {
                     imageErr.setVisibility(View.VISIBLE);
+                    recyclerView.setAdapter(null);
                 } else {
+                    imageErr.setVisibility(View.GONE);
                     initView();
                 }
             } else {
@@ -642,7 +650,8 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
                 }
             });
         } else {
-            if (isCanceled) {
+            final boolean canceled = isCanceled && author_id.equals(canceledAuthorId);
+            if (canceled) {
                 cancel_text.setText(getString(R.string.cancelAttentioned));
             } else {
                 cancel_text.setText("取消关注");
@@ -651,7 +660,7 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
             cancel_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!isCanceled) {
+                    if (!canceled) {
                         AttentionBody body = new AttentionBody(TokenUtils.getToken(mACache), author_id);
                         presenter.loadPostCancelAtten(GsonUtil.toJson(body));
                         cancelAttentionDialog.dismiss();
@@ -673,6 +682,8 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
             // The same index is removed from both lists to keep them aligned.
             momentsBeans.remove(delete_position);
             contentBeanList.remove(delete_position);
+            zanCount = 0;
+            discussCount = 0;
             adapter.notifyDataSetChanged();
         } else if (result.getCode() == 403) {
             ToastUtils.getBottomToast(getActivity(), result.getMessage());
@@ -735,7 +746,7 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
         intent.putExtra("zanList", zanList);
         intent.putExtra("count", discussCount);
         intent.putExtra("zanCount", zanCount);
-        intent.putExtra("isCanceled", isCanceled);
+        intent.putExtra("isCanceled", isCanceled && momentsBean.getAuthor().get_id().equals(canceledAuthorId));
         intent.putExtra("receiveUser", strReceiveUser);
         // Type 0 opens DetailFriActivity, 1 DiscussFriActivity, 2 ToyFriActivity, 3
         // VideoFriActivity, 4 MomentAndPicFriActivity and 5 MomentFriActivity.
@@ -793,6 +804,7 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
                 break;
             case 2:
                 isCanceled = true;
+                canceledAuthorId = momentsBeans.get(item_position).getAuthor().get_id();
                 break;
 
 
