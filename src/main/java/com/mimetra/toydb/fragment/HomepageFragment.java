@@ -119,6 +119,7 @@ public class HomepageFragment extends Fragment implements OnRefreshListener, OnL
             public void reloading() {          //重新加载 .重新请求数据，如从网络加载。
                 if (presenter != null) {
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);    //重设加载状态为正在加载
+                    index_list_lasttime = null;
                     // A retry always asks for the first page and shows the loading state while
                     // waiting.
                     presenter.loadHomepageData(GsonUtil.toJson(new HomepageBody(mACache.getAsString("token"), null)), true);      //从网络加载数据
@@ -176,6 +177,9 @@ public class HomepageFragment extends Fragment implements OnRefreshListener, OnL
 
                     // The header and adapter are rebuilt on every first-page load, refreshes
                     // included. initHeaderView repoints the header fields to the new views.
+                    if (sliderLayout != null) {
+                        sliderLayout.stopAutoCycle();
+                    }
                     View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.homepage_top, null);
                     initHeaderView(headerView, date);
                     adapter.setHeaderView(headerView);
@@ -203,8 +207,13 @@ public class HomepageFragment extends Fragment implements OnRefreshListener, OnL
 
 
             }else if (homepageResult.getCode() == 500){
-                // Code 500 opens the login dialog. Other codes change nothing but the token.
+                // Code 500 opens the login dialog. Other codes only store the token and clear the
+                // refreshing and loading-more states.
                 new LoginDialog(getActivity()).show();
+            }
+            if (homepageResult.getCode() != 200) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
 
 
@@ -448,6 +457,9 @@ public class HomepageFragment extends Fragment implements OnRefreshListener, OnL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sliderLayout != null) {
+            sliderLayout.stopAutoCycle();
+        }
         // Clears the ButterKnife-bound views once the view is gone.
         unbinder.unbind();
     }
