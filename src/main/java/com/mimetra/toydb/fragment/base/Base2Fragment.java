@@ -40,7 +40,7 @@ public abstract class Base2Fragment extends Fragment {
         // container itself.
         view = inflater.inflate(setContentView(), container, false);
         // Binding must happen before startLoad, so subclasses can use the bound views there.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         isCanLoadData();
         return view;
     }
@@ -64,5 +64,9 @@ public abstract class Base2Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
