@@ -91,9 +91,11 @@ public class DetailFragment extends LazyFragment implements OnRefreshListener, O
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // Runs on every switch to visible and resends the current body with the full-screen
+        // Runs on every switch to visible and reloads the first page with the full-screen
         // loading state.
         if (isVisible) {
+            count = 0;
+            body = new MyCollectionBody(TokenUtils.getToken(mACache), count, type);
             loadMyCollection(body, true);
         }
     }
@@ -120,8 +122,13 @@ public class DetailFragment extends LazyFragment implements OnRefreshListener, O
 
             @Override
             public void onError(Throwable e) {
-                // Only the LoadingTip changes on error; initAdapter does not run.
-                loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                // Swipe indicators are closed on error; the LoadingTip only shows it for a
+                // full-screen load. initAdapter does not run.
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (flag) {
+                    loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                }
             }
 
             @Override
@@ -137,6 +144,8 @@ public class DetailFragment extends LazyFragment implements OnRefreshListener, O
     private void initAdapter() {
         // Every response replaces the cached token before its code is checked.
         TokenUtils.saveToken(mACache, result.getToken());
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         if (result.getCode() == 200) {
             // isFirst handles the first successful load, which replaces the list whatever count
             // is.
