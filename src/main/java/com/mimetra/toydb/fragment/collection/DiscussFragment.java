@@ -91,9 +91,11 @@ public class DiscussFragment extends LazyFragment implements OnRefreshListener, 
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // Every time the fragment becomes visible, it resends the current body with the loading
+        // Every time the fragment becomes visible, it reloads from offset 0 with the loading
         // overlay.
         if (isVisible) {
+            count = 0;
+            body = new MyCollectionBody(TokenUtils.getToken(mACache), count, type);
             loadMyCollection(body, true);
         }
     }
@@ -119,8 +121,11 @@ public class DiscussFragment extends LazyFragment implements OnRefreshListener, 
 
             @Override
             public void onError(Throwable e) {
-                // Only the LoadingTip changes on error; initAdapter does not run.
+                // The LoadingTip shows the error and the swipe indicators close; initAdapter does
+                // not run.
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
 
             @Override
