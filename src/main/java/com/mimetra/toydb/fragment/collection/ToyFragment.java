@@ -88,8 +88,10 @@ public class ToyFragment extends LazyFragment implements OnRefreshListener, OnLo
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // This fires on each change to visible and reloads with the current body and the overlay.
+        // This fires on each change to visible and reloads from offset 0 with the overlay.
         if (isVisible) {
+            count = 0;
+            body = new MyCollectionBody(TokenUtils.getToken(mACache), count, type);
             loadMyCollection(body, true);
         }
     }
@@ -115,7 +117,9 @@ public class ToyFragment extends LazyFragment implements OnRefreshListener, OnLo
 
             @Override
             public void onError(Throwable e) {
-                // Only the LoadingTip changes on error; initAdapter does not run.
+                // The LoadingTip shows the error and the swipe indicators close; initAdapter does not run.
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
             }
 
