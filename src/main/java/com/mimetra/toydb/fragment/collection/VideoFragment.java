@@ -100,8 +100,9 @@ public class VideoFragment extends LazyFragment implements OnRefreshListener, On
     protected void onFragmentVisibleChange(boolean isVisible) {
         //每次可见时加载数据
         if (isVisible) {
-            // This reuses the last body built, so showing the fragment again repeats the most
-            // recent request.
+            // Showing the fragment again reloads from offset 0, replacing the list.
+            count = 0;
+            body = new MyCollectionBody(TokenUtils.getToken(mACache), count, type);
             loadMyCollection(body, true);
         }
 
@@ -132,6 +133,8 @@ public class VideoFragment extends LazyFragment implements OnRefreshListener, On
 
             @Override
             public void onError(Throwable e) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
 
             }
@@ -174,6 +177,8 @@ public class VideoFragment extends LazyFragment implements OnRefreshListener, On
                     videolist = result.getDate().getVideolist();
                     if ((videolist == null) || (videolist.size() == 0)) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.empty);
+                        adapter = null;
+                        swipeTarget.setAdapter(null);
 
                     } else {
                         initDate();
