@@ -108,8 +108,9 @@ public class AttenFragment extends LazyFragment implements OnRefreshListener, On
             // loadMessage writes to loadingTip from its callbacks, so nothing is requested while
             // the view is not bound.
             if (loadingTip!=null){
-                // This reuses the last body built, so becoming visible repeats the most recent
-                // request.
+                // Becoming visible reloads the first page, so the list is replaced, not appended.
+                lasttime = null;
+                body = new MessageBody(TokenUtils.getToken(mACache), "attention", lasttime);
                 loadMessage(body,true);
             }
 
@@ -145,6 +146,8 @@ public class AttenFragment extends LazyFragment implements OnRefreshListener, On
             @Override
             public void onError(Throwable e) {
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
 
             }
 
