@@ -43,6 +43,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -77,11 +78,18 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
     private MessageResult result;
     private LoginInfo.DateBean userInfo;
     private SendDiscussReslut discussReslut;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     EditText edit;
 
     @Override
     protected int getLayoutResource() {
         return R.layout.fragment_toy;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -127,8 +135,10 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
     protected void onFragmentVisibleChange(boolean b) {
         if (b) {
             // loadMessage writes to loadingTip from its callbacks, so nothing is requested until
-            // it is bound. The request repeats the last body built.
+            // it is bound. The request starts again from the first page.
             if (loadingTip!=null){
+                lasttime = null;
+                body = new MessageBody(TokenUtils.getToken(mACache), "comment", lasttime);
                 loadMessage(body, true);
             }
 
@@ -145,10 +155,11 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
     private void loadMessage(MessageBody body, final boolean flag) {
 
         // The result is stored in onNext and handled only in onComplete. onError shows the error
-        // state instead.
+        // state on a full load and stops the swipe indicators otherwise.
         RetrofitClient.getInstance(getActivity()).create(ApiService.class).postMessage(GsonUtil.toJson(body)).compose(RetrofitClient.schedulersTransformer).subscribe(new Observer<MessageResult>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 if (flag) {
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                 }
@@ -161,7 +172,12 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
 
             @Override
             public void onError(Throwable e) {
-                loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                if (flag) {
+                    loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                } else {
+                    swipeToLoadLayout.setRefreshing(false);
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
 
             }
 
@@ -237,6 +253,9 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
 
 
 
+    } else {
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
 }
@@ -406,7 +425,7 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
 
         // Your own avatar opens PersonPageActivity with no id. Any other avatar opens
         // PersonActivity with the publisher's id.
-        if (userInfo.getId().equals(author_id)) {//用户自己的id与author_id相同，则表示这是自己
+        if (userInfo != null && userInfo.getId().equals(author_id)) {//用户自己的id与author_id相同，则表示这是自己
             startActivity(new Intent(getActivity(), PersonPageActivity.class));
 
         } else {
