@@ -106,6 +106,8 @@ public class InformFragment extends LazyFragment implements OnRefreshListener,On
             // Views exist only after the layout is bound. This check skips visibility callbacks
             // that arrive earlier.
             if (loadingTip!=null){
+                lasttime = null;
+                body = new MessageBody(TokenUtils.getToken(mACache),"message",lasttime);
                 loadMessage(body,true);
             }
         }
@@ -134,6 +136,8 @@ public class InformFragment extends LazyFragment implements OnRefreshListener,On
 
             @Override
             public void onError(Throwable e) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
             }
 
@@ -188,6 +192,9 @@ public class InformFragment extends LazyFragment implements OnRefreshListener,On
                 }
             }
 
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
     }
 
