@@ -132,6 +132,8 @@ public class ReplyFragment extends LazyFragment implements OnRefreshListener,OnL
             // Views are bound only once the layout exists. The null check skips visibility changes
             // that come earlier.
             if (loadingTip!=null){
+                createtime = null;
+                body = new MessageBody(TokenUtils.getToken(mACache),"reply",createtime);
                 loadMessage(body,true);
             }
         }
@@ -161,6 +163,8 @@ public class ReplyFragment extends LazyFragment implements OnRefreshListener,OnL
             @Override
             public void onError(Throwable e) {
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
 
             @Override
@@ -168,6 +172,8 @@ public class ReplyFragment extends LazyFragment implements OnRefreshListener,OnL
                 if (flag){
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
                 }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 loadDate();
             }
         });
