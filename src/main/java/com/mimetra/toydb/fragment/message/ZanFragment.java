@@ -25,6 +25,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -57,6 +58,7 @@ public class ZanFragment extends LazyFragment implements OnRefreshListener,OnLoa
     private String lasttime;
     private List<MessageResult.DateBean.ZanBean> zanBeans;
     private MyZanRecycleAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResource() {
@@ -105,6 +107,8 @@ public class ZanFragment extends LazyFragment implements OnRefreshListener,OnLoa
             // Views are bound only after the layout is inflated. The null check ignores visibility
             // callbacks that come earlier.
             if (loadingTip!=null){
+                lasttime = null;
+                body = new MessageBody(TokenUtils.getToken(mACache),"zan",lasttime);
                 loadMessage(body,true);
             }
         }
@@ -119,6 +123,7 @@ public class ZanFragment extends LazyFragment implements OnRefreshListener,OnLoa
                 .compose(RetrofitClient.schedulersTransformer).subscribe(new Observer<MessageResult>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 if (flag){
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                 }
@@ -132,6 +137,8 @@ public class ZanFragment extends LazyFragment implements OnRefreshListener,OnLoa
 
             @Override
             public void onError(Throwable e) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
             }
 
@@ -189,6 +196,10 @@ public class ZanFragment extends LazyFragment implements OnRefreshListener,OnLoa
                 }
             }
 
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
+            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
         }
     }
 
@@ -196,6 +207,12 @@ public class ZanFragment extends LazyFragment implements OnRefreshListener,OnLoa
         adapter = new MyZanRecycleAdapter(getActivity(),zanBeans);
         swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         swipeTarget.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
