@@ -100,8 +100,10 @@ public class DetailFragment extends LazyFragment implements OnLoadMoreListener {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
-            // This sends the last body built, so after paging it repeats the last load-more
-            // request.
+            // Becoming visible restarts from the first page, so the cursor is cleared and the
+            // body rebuilt with the current token.
+            lasttime = null;
+            body = new PersonListBody(TokenUtils.getToken(mAcache), id, type, lasttime);
             presenter.loadPersonList(GsonUtil.toJson(body), true);
         }
     }
