@@ -83,6 +83,15 @@ public class DynamicFragment extends LazyFragment implements DynamicAdapter.OnIt
      * Written by onNext and read in onComplete.
      */
     private DeleteMomentResult deleteMomentResult;
+    private Disposable deleteDisposable;
+
+    @Override
+    public void onDestroy() {
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     public static DynamicFragment newInstance() {
         Bundle args = new Bundle();
@@ -125,7 +134,7 @@ public class DynamicFragment extends LazyFragment implements DynamicAdapter.OnIt
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        if (isVisible) {
+        if (isVisible && !isFirst) {
             presenter.loadPersonList(GsonUtil.toJson(body), true);
         }
     }
@@ -157,6 +166,9 @@ public class DynamicFragment extends LazyFragment implements DynamicAdapter.OnIt
                 } else {
                     if (adapter != null) {
                         momentlistBeans.addAll(beans);
+                        for (FriendsListResult.DateBean.MomentsBean bean : beans) {
+                            contentBeanList.add(getContentBean(bean.getContent()));
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -297,12 +309,12 @@ public class DynamicFragment extends LazyFragment implements DynamicAdapter.OnIt
                 intent.setClass(getActivity(), VideoActivity.class);
                 break;
             case 4:
-                break;
+                return;
             case 5:
                 intent.setClass(getActivity(), MomentFriActivity.class);
                 break;
             default:
-                break;
+                return;
         }
         startActivity(intent);
     }
@@ -382,7 +394,7 @@ public class DynamicFragment extends LazyFragment implements DynamicAdapter.OnIt
                 .subscribe(new Observer<DeleteMomentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        deleteDisposable = d;
                     }
 
                     @Override
