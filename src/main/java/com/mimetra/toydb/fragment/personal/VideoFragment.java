@@ -106,12 +106,13 @@ public class VideoFragment extends LazyFragment implements OnLoadMoreListener {
 
 
     /**
-     * Sends the body built most recently, with whatever lasttime it carried, each time the
-     * fragment becomes visible.
+     * Sends a first-page body, with lasttime cleared, each time the fragment becomes visible.
      */
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
+            lasttime = null;
+            body = new PersonListBody(TokenUtils.getToken(mAcache), id, type, lasttime);
             presenter.loadPersonList(GsonUtil.toJson(body), true);
         }
     }
@@ -124,6 +125,9 @@ public class VideoFragment extends LazyFragment implements OnLoadMoreListener {
      */
     public void returnData(PersonListResult result) {
         TokenUtils.saveToken(mAcache, result.getToken());
+        if (result.getCode() != 200) {
+            swipeToLoadLayout.setLoadingMore(false);
+        }
         if (result.getCode() == 200) {
             if (!isFirst) {
                 //第一次加载数据
@@ -163,7 +167,7 @@ public class VideoFragment extends LazyFragment implements OnLoadMoreListener {
 
             }
         }
-        // Only 403 gets a message. Any code other than 200 or 403 changes nothing on screen.
+        // Only 403 gets a message. Any code other than 200 or 403 only stops the load-more spinner.
         if (result.getCode() == 403) {
             ToastUtils.getBottomToast(getActivity(), result.getMesssage());
         }
@@ -205,6 +209,7 @@ public class VideoFragment extends LazyFragment implements OnLoadMoreListener {
 
     public void error(String result) {
         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+        swipeToLoadLayout.setLoadingMore(false);
         Log.e(TAG, result);
     }
 
