@@ -24,6 +24,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -48,6 +49,7 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
      */
     private String lasttime;
     private String keyword;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public static DetailFragment newInstance(){
         Bundle args=new Bundle();
         DetailFragment fragment=new DetailFragment();
@@ -124,6 +126,7 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
                 .subscribe(new Observer<SearchResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if(flag) {
                             loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                         }
@@ -140,6 +143,8 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
                         // loadData does not run after an error, so result keeps the previous
                         // reply.
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
@@ -189,8 +194,11 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
                 }
 
             }
+        }else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
-        // Only 403 gets the server's message, and other codes change nothing on screen.
+        // Only 403 gets the server's message.
         if(result.getCode()==403){
             ToastUtils.getBottomToast(getActivity(),result.getMessage());
         }
@@ -250,5 +258,11 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
     public void onDetach() {
         super.onDetach();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
