@@ -146,9 +146,13 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
 
                     @Override
                     public void onError(Throwable e) {
-                        // loadData is not reached on error, so the stored token, the list and the
-                        // swipe indicators stay as they were.
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        // loadData is not reached on error, so the stored token and the list stay
+                        // as they were. The swipe indicators are stopped here.
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                        if (stateLoading) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }
                     }
 
                     @Override
@@ -165,6 +169,8 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
         // The token is saved before the code check, so a 403 response still replaces the stored
         // token.
         TokenUtils.saveToken(mACache, result.getToken());
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         if (result.getCode() == 200) {
             // lasttime is still null, so this is the first page or a refresh: replace the list
             // instead of appending.
@@ -174,6 +180,9 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
 
                 userBeans = result.getDate().getUser();
                 attentions = result.getDate().getAttention();
+                if (attentions == null) {
+                    attentions = new ArrayList<>();
+                }
                 if (userBeans == null || userBeans.size() == 0) {
                     // The tab that is not visible gets onlyEmpty instead of empty.
                     if (getUserVisibleHint()) {
@@ -232,9 +241,10 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
     //点击关注
     @Override
     public void onAttenClick(View view, int i) {
-        // The tapped view is kept so the async callback can relabel it. A second tap before the
-        // reply replaces it.
+        // The tapped view is kept so the async callback can relabel it. Each request relabels its
+        // own view, even if a second tap replaces the field before the reply.
         atten_text = (TextView) view;
+        final TextView tappedText = atten_text;
         AttentionBody attentionBody = new AttentionBody(TokenUtils.getToken(mACache), userBeans.get(i).get_id());
         RetrofitClient.getInstance(getActivity()).create(ApiService.class)
                 .postAttention(GsonUtil.toJson(attentionBody))
@@ -262,7 +272,7 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
                         //关注
                         if (attentionResult.getCode() == 200) {
                             // Only the button text changes; attentions is not updated.
-                            atten_text.setText(getString(R.string.isAttention));
+                            tappedText.setText(getString(R.string.isAttention));
                             ToastUtils.getBottomToast(getActivity(), attentionResult.getMessage());
                         }
                         //关注
