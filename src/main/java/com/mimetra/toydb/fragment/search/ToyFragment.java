@@ -24,6 +24,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -48,6 +49,7 @@ public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLo
      */
     private String lasttime;
     private String keyword;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ToyFragment newInstance() {
         Bundle args = new Bundle();
@@ -119,7 +121,7 @@ public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLo
                 .subscribe(new Observer<SearchResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                         if (stateLoading) {
                             loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                         }
@@ -136,6 +138,8 @@ public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLo
                     public void onError(Throwable e) {
                         // loadData is skipped on error, so the token and the list stay unchanged.
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
@@ -180,6 +184,9 @@ public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLo
                     }
                 }
             }
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
         // A 403 shows the server message; other non-200 codes are silent.
         if (result.getCode() == 403) {
@@ -230,5 +237,6 @@ public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLo
         super.onDetach();
         // This pairs with the register in startLoad.
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 }
