@@ -24,6 +24,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -47,6 +48,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
      */
     private String lasttime;
     private String keyword;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static VideoFragment newInstance() {
         Bundle args = new Bundle();
@@ -118,6 +120,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                 .subscribe(new Observer<SearchResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if (stateLoading) {
                             loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                         }
@@ -227,6 +230,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
     @Override
     public void onDetach() {
         super.onDetach();
+        disposables.clear();
         // This pairs with the register in startLoad.
         EventBus.getDefault().unregister(this);
     }
