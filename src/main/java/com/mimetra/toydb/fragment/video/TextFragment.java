@@ -65,8 +65,8 @@ public class TextFragment extends LazyFragment implements OnRefreshListener, OnL
         presenter2 = new VideoPresenter2Impl(this);
         mACache = ACache.get(getActivity());
         lasttime = null;
-        // This body is built once here. onFragmentVisibleChange sends whichever body was built
-        // last.
+        // This body is built once here. onFragmentVisibleChange rebuilds it without a cursor
+        // before sending.
         body = new VideoListBody(TokenUtils.getToken(mACache), type, lasttime);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
@@ -95,8 +95,9 @@ public class TextFragment extends LazyFragment implements OnRefreshListener, OnL
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
-            // Unlike onRefresh, this does not reset lasttime. It resends the last built body,
-            // which after a load more still carries that cursor.
+            // Like onRefresh, this resets lasttime and requests the first page again.
+            lasttime = null;
+            body = new VideoListBody(TokenUtils.getToken(mACache), type, lasttime);
             presenter2.loadVideoList(GsonUtil.toJson(body), true,null);
         }
     }
@@ -143,6 +144,10 @@ public class TextFragment extends LazyFragment implements OnRefreshListener, OnL
                     }
                 }
             }
+        } else if (lasttime == null) {
+            swipeToLoadLayout.setRefreshing(false);
+        } else {
+            swipeToLoadLayout.setLoadingMore(false);
         }
         // A 403 is only shown as a toast here. There is no automatic refresh.
         if(result.getCode() == 403) {
