@@ -62,17 +62,16 @@ public class DiscountPresenterImpl implements DiscountPresenter{
     }
 
     @Override
-    public void loadDiscountData(RequestBody body, boolean flag) {
+    public void loadDiscountData(RequestBody body, final boolean flag) {
 
-        // Kept in a field that later callbacks read. A second call made before the first finishes
-        // therefore changes whether the first call stops the tip.
+        // Kept in a field as well; the callbacks read the flag passed to their own call.
         mFlag = flag;
         mModel.getDiscount(body)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<DiscountResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (mFlag)
+                        if (flag)
                             mView.showTip();
                     }
 
@@ -91,7 +90,7 @@ public class DiscountPresenterImpl implements DiscountPresenter{
 
                     @Override
                     public void onComplete() {
-                        if (mFlag)
+                        if (flag)
                             mView.stopTip();
                         mView.returnDiscountData(mResult);
                     }
@@ -167,14 +166,15 @@ public class DiscountPresenterImpl implements DiscountPresenter{
         mModel.postCollect(body)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<CollectResult>() {
+                    private CollectResult mCollectResult;
 
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
                     @Override
                     public void onNext(CollectResult collectResult) {
-                        // mCollectResult is shared with loadPostCancelCollect, so overlapping
-                        // collect and cancel requests can report each other's result.
+                        // mCollectResult belongs to this observer, so a cancel request cannot
+                        // overwrite it.
                         mCollectResult = collectResult;
                     }
                     @Override
@@ -283,8 +283,9 @@ public class DiscountPresenterImpl implements DiscountPresenter{
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // A failure is only logged; the view is not told.
-                        Log.e("=====", e.getMessage());
+                        // A failure is logged and the view is told.
+                        Log.e("=====", String.valueOf(e.getMessage()));
+                        mView2.serverError();
                     }
                     @Override
                     public void onComplete() {
@@ -304,6 +305,7 @@ public class DiscountPresenterImpl implements DiscountPresenter{
         mModel.postSendMessage(body)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<SendMessageResult>() {
+                    private SendMessageResult mSendMessageResult;
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -312,16 +314,15 @@ public class DiscountPresenterImpl implements DiscountPresenter{
 
                     @Override
                     public void onNext(SendMessageResult result) {
-                        // mSendMessageResult is shared with loadSendReply, so overlapping message
-                        // and reply requests can swap results.
+                        // mSendMessageResult belongs to this observer, so a reply request cannot
+                        // overwrite it.
                         mSendMessageResult = result;
                     }
 
-                    // On error neither the success callback nor any error callback reaches the
-                    // view.
+                    // On error the view gets the error callback instead of the success callback.
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.serverError();
                     }
 
                     @Override
@@ -351,7 +352,7 @@ public class DiscountPresenterImpl implements DiscountPresenter{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.serverError();
                     }
 
                     @Override
