@@ -186,9 +186,10 @@ public class DetailInfoPresenterImpl implements DetailInfoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure here is only logged. addHotDiscuss is not called and the view
-                        // gets no error callback.
-                        Log.e("=====", e.getMessage());
+                        // A failure here is logged and reported through zanError. addHotDiscuss is
+                        // not called.
+                        Log.e("=====", String.valueOf(e.getMessage()));
+                        mView.zanError();
                     }
 
                     @Override
@@ -274,6 +275,7 @@ public class DetailInfoPresenterImpl implements DetailInfoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.zanError();
                     }
 
                     @Override
@@ -301,6 +303,7 @@ public class DetailInfoPresenterImpl implements DetailInfoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.zanError();
                     }
 
                     @Override
