@@ -43,15 +43,14 @@ public class FriendsPresenterImpl implements FriendsPresenter {
     }
     @Override
     public void loadFriendsList(RequestBody requestBody, final boolean f) {
-        // The observer reads this field, not f. A call made before an earlier one completes
-        // therefore decides whether that earlier tip is stopped.
+        // The observer reads f, not this field, so each call shows and stops only its own tip.
         mFlag = f;
         Observable<FriendsListResult> modelObservable = mModel.getFriendsList(requestBody)
                 .compose(RetrofitClient.schedulersTransformer);
         modelObservable.subscribe(new Observer<FriendsListResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                if (mFlag){
+                if (f){
                     mView.showTip();
                 }
             }
@@ -71,7 +70,7 @@ public class FriendsPresenterImpl implements FriendsPresenter {
 
             @Override
             public void onComplete() {
-                if (mFlag){
+                if (f){
                     mView.stopTip();
                 }
                 // If the stream completes without emitting, this passes the previous call's
