@@ -37,15 +37,14 @@ public class HomepagePresenterImpl implements HomepagePresenter {
      */
     @Override
     public void loadHomepageData(RequestBody rqBody, boolean f) {
-        // The callbacks read this field, so a later call made before completion overrides this
-        // call's choice for stopTip.
-        mFlag = f;
+        // The callbacks use this call's own copy of the flag for showTip and stopTip.
+        final boolean flag = mFlag = f;
         Observable<HomepageResult> homepageResultObservable =
                 mModel.getHomePageData(rqBody).compose(RetrofitClient.schedulersTransformer);
         homepageResultObservable.subscribe(new Observer<HomepageResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                if (mFlag){
+                if (flag){
                     mView.showTip();
                 }
             }
@@ -59,13 +58,13 @@ public class HomepagePresenterImpl implements HomepagePresenter {
             public void onError(Throwable e) {
                 // onError ends the stream without onComplete, so stopTip and returnHomepageData
                 // are not called. Only the network error view is shown.
-                Log.e("===onError==",e.getMessage());
+                Log.e("===onError==",String.valueOf(e.getMessage()));
                 mView.showNetErrot();
             }
 
             @Override
             public void onComplete() {
-                if (mFlag){
+                if (flag){
                     mView.stopTip();
                 }
                 // Passes the last emitted result. An empty completion repeats the previous one, or
