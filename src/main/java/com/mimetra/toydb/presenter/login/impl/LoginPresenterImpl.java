@@ -50,7 +50,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             // stopLoading and getLoginInfo are not called.
             @Override
             public void onError(Throwable e) {
-                Log.e("===onError==",e.getMessage());
+                Log.e("===onError==",String.valueOf(e.getMessage()));
                 mView.showError();
 
             }
