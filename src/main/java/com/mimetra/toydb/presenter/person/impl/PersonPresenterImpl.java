@@ -86,15 +86,15 @@ public class PersonPresenterImpl implements PersonPresenter{
     }
 
     @Override
-    public void loadPersonList(RequestBody user,boolean flag) {
-        // Stored in a field for the callbacks, so a later call overwrites it before an earlier one
-        // finishes.
+    public void loadPersonList(RequestBody user,final boolean flag) {
+        // Also stored in a field; the callbacks read the parameter so each call keeps its own
+        // value.
         mFlag = flag;
         mModel.getPersonList(user).compose(RetrofitClient.schedulersTransformer).subscribe(new Observer<PersonListResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Only mView3 or mView5 get a tip here; mView4 is reached only in onComplete.
-                if(mFlag) {
+                if(flag) {
                     if (mView3 != null) {
                         mView3.showTip();
                     } else if (mView5 != null) {
@@ -119,7 +119,7 @@ public class PersonPresenterImpl implements PersonPresenter{
             }
             @Override
             public void onComplete() {
-                if(mFlag) {
+                if(flag) {
                     if (mView3 != null) {
                         mView3.stopTip();
                     } else if (mView5 != null) {
@@ -181,6 +181,7 @@ public class PersonPresenterImpl implements PersonPresenter{
             }
             @Override
             public void onError(Throwable e) {
+                mView1.error(e.getMessage());
             }
             @Override
             public void onComplete() {
