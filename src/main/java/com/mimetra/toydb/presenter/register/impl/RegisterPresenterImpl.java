@@ -113,6 +113,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "获取短信验证出错");
+                        ToastUtils.getCenterToast(mView2,"短信验证码发送失败");
                     }
 
                     @Override
@@ -141,8 +142,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "获取短信验证出错");
-                        // Unlike the other register steps, a failed check is also shown to the
-                        // user as a toast.
+                        // A failed check is also shown to the user as a toast.
                         ToastUtils.getCenterToast(mView2,"验证码验证失败");
                     }
 
@@ -172,6 +172,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "提交用户密码出错");
+                        ToastUtils.getCenterToast(mView3,"注册失败");
                     }
 
                     @Override
