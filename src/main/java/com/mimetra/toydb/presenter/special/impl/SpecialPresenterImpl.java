@@ -25,9 +25,10 @@ public class SpecialPresenterImpl implements SpecialPresenter {
 
     @Override
     public void loadSpecialList(RequestBody requestBody, boolean isFresh) {
-        // The observer reads mFlag, not isFresh. If a newer call starts before an older one
-        // finishes, the older one shows and hides the tip by the newer call's value.
+        // The observer reads its own call's value, so a newer call that starts before an older
+        // one finishes does not change how the older one shows and hides the tip.
         mFlag = isFresh;
+        final boolean fresh = isFresh;
         mModel.getSpecialList(requestBody)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<SpecialListResult>() {
@@ -35,7 +36,7 @@ public class SpecialPresenterImpl implements SpecialPresenter {
                     public void onSubscribe(Disposable d) {
                         // The tip is shown only on refresh, and onComplete hides it under the same
                         // flag.
-                        if (mFlag) {
+                        if (fresh) {
                             mView.showTip();
                         }
                     }
@@ -54,7 +55,7 @@ public class SpecialPresenterImpl implements SpecialPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag) {
+                        if (fresh) {
                             mView.stopTip();
                         }
                         // mResult holds the last item. If the stream completes with no item, it
