@@ -46,7 +46,7 @@ public class ToyPresenterImpl implements ToyPresenter {
     private ZanResult zanResult;
     private DiscussResult mDiscussResult;
     /**
-     * Set at the start of each list call and read later by its observer. Both list methods share
+     * Set at the start of each list call. Both list methods share
      * it.
      */
     private boolean mFlag;
@@ -70,9 +70,9 @@ public class ToyPresenterImpl implements ToyPresenter {
 
 
     @Override
-    public void loadToyListFromFirm(RequestBody requestBody, boolean isFresh) {
-        // The observer reads mFlag, not isFresh. If another list call starts before this one ends,
-        // this one shows and hides the tip by the newer call's flag.
+    public void loadToyListFromFirm(RequestBody requestBody, final boolean isFresh) {
+        // The observer reads isFresh, so each call shows and hides the tip by its own flag, even
+        // if another list call starts before this one ends.
         mFlag = isFresh;
         mModel.getToyListFromFirm(requestBody)
                 .compose(RetrofitClient.schedulersTransformer)
@@ -81,7 +81,7 @@ public class ToyPresenterImpl implements ToyPresenter {
                     public void onSubscribe(Disposable d) {
                         // The tip appears only on refresh, and onComplete stops it under the same
                         // flag.
-                        if (mFlag) {
+                        if (isFresh) {
                             mView.showTip();
                         }
                     }
@@ -100,7 +100,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag) {
+                        if (isFresh) {
                             mView.stopTip();
                         }
                         // mResult is shared by both list methods. If the stream ends with no item,
@@ -113,7 +113,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
 
     @Override
-    public void loadToyListFromToyDB(RequestBody requestBody, boolean isFresh) {
+    public void loadToyListFromToyDB(RequestBody requestBody, final boolean isFresh) {
         // Same flow as loadToyListFromFirm; only the model call differs, and it shares mFlag and
         // mResult with that method.
         mFlag = isFresh;
@@ -122,7 +122,7 @@ public class ToyPresenterImpl implements ToyPresenter {
                 .subscribe(new Observer<ToyResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (mFlag) {
+                        if (isFresh) {
                             mView.showTip();
                         }
                     }
@@ -139,7 +139,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag) {
+                        if (isFresh) {
                             mView.stopTip();
                         }
                         mView.returnToyList(mResult);
@@ -360,7 +360,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("======", e.getMessage());
+                        Log.e("======", String.valueOf(e.getMessage()));
                         mView2.error();
                     }
 
@@ -391,8 +391,9 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logged. The detail screen gets no callback when sending fails.
-                        Logger.e(e.getMessage());
+                        // Logged, and the detail screen is told through error().
+                        Logger.e(String.valueOf(e.getMessage()));
+                        mView2.error();
                     }
 
                     @Override
@@ -424,7 +425,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error();
                     }
 
                     @Override
@@ -452,7 +453,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error();
                     }
 
                     @Override
