@@ -204,7 +204,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
     /**
      * Sends the same request as loadToyToDis and shares mResult2 with it, but never shows a tip.
-     * The view hears back only when the request completes.
+     * A failed request is reported through the view's error method.
      */
     @Override
     public void loadToySendDis(RequestBody body) {
@@ -223,7 +223,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error(e.getMessage());
                     }
 
                     @Override
@@ -257,14 +257,14 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
 
-                        // Called only after a normal completion; a failed send produces no
-                        // callback at all.
+                        // Called only after a normal completion; a failed send is reported
+                        // through error instead.
                         mView2.sendMessageSuccess(sendMessageResult);
                     }
                 });
@@ -288,7 +288,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error(e.getMessage());
                     }
 
                     @Override
@@ -299,7 +299,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
     }
 
     /**
-     * Unlike the send methods, a failed like is reported to the view through its error method.
+     * Like the send methods, a failed like is reported to the view through its error method.
      * Both the comments screen (mView2) and the video list (mView3) like through this call.
      */
     @Override
