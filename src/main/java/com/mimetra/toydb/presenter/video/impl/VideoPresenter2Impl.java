@@ -60,9 +60,9 @@ public class VideoPresenter2Impl implements VideoPresenter {
     }
 
     @Override
-    public void loadVideoList(RequestBody requestBody, boolean flag, final String type) {
-        // The callbacks read this field rather than the argument. So the most recent call decides
-        // whether any pending request shows and stops the tip.
+    public void loadVideoList(RequestBody requestBody, final boolean flag, final String type) {
+        // The callbacks read the argument rather than this field. So each request decides for
+        // itself whether it shows and stops the tip.
         mFlag = flag;
         // The view methods below are called from this observer's callbacks. They run on whatever
         // thread the shared transformer delivers them on.
@@ -74,7 +74,7 @@ public class VideoPresenter2Impl implements VideoPresenter {
                     public void onSubscribe(Disposable d) {
                         // The tip appears as soon as the request is subscribed, before any data
                         // arrives.
-                        if (mFlag) {
+                        if (flag) {
                             mView1.showTip();
                         }
                     }
@@ -95,7 +95,7 @@ public class VideoPresenter2Impl implements VideoPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag) {
+                        if (flag) {
                             mView1.stopTip();
                         }
                         // This comes after stopTip, so the tip is closed before the data is handed
@@ -106,7 +106,7 @@ public class VideoPresenter2Impl implements VideoPresenter {
     }
 
     @Override
-    public void loadVideoInfo(RequestBody requestBody, boolean flag) {
+    public void loadVideoInfo(RequestBody requestBody, final boolean flag) {
         // loadVideoList writes this same field, so the two requests share one flag.
         mFlag = flag;
         mModel.getVideoInfo(requestBody)
@@ -116,7 +116,7 @@ public class VideoPresenter2Impl implements VideoPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        if (mFlag) {
+                        if (flag) {
                             mView2.showTip();
                         }
                     }
@@ -136,7 +136,7 @@ public class VideoPresenter2Impl implements VideoPresenter {
                     @Override
                     public void onComplete() {
 
-                        if (mFlag) {
+                        if (flag) {
                             mView2.stopTip();
                         }
                         // The delivery rule matches loadVideoList: the last stored item, or the
