@@ -64,9 +64,10 @@ public class VideoPresenterImpl implements VideoPresenter {
 
     @Override
     public void loadVideoList(RequestBody requestBody, boolean flag, final String type) {
-        // The callbacks read this field, not the argument, so the latest call's flag governs any
-        // request still pending. loadVideoInfo writes the same field.
+        // The callbacks read a copy of the argument, so each request keeps its own flag.
+        // loadVideoInfo writes the same field.
         mFlag = flag;
+        final boolean withTip = flag;
         // The view calls below run in these callbacks, on the thread chosen by the shared
         // transformer.
         mModel.getVideoList(requestBody)
@@ -79,7 +80,7 @@ public class VideoPresenterImpl implements VideoPresenter {
                         // type before the tip is shown. Only this request is registered; the
                         // others in this class are not.
                         RxDisposeManager.get().add(type, d);
-                        if (mFlag) {
+                        if (withTip) {
                             mView1.showTip();
                         }
                     }
@@ -99,7 +100,7 @@ public class VideoPresenterImpl implements VideoPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag) {
+                        if (withTip) {
                             mView1.stopTip();
                         }
                         // This runs after stopTip, so the tip is already closed when the data is
@@ -441,13 +442,13 @@ public class VideoPresenterImpl implements VideoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // Success reaches the view only through onComplete. No view method runs
-                        // when the request fails.
+                        // Success reaches the view only through onComplete. A failed request goes
+                        // to error() instead.
                         mView2.sendMessageSuccess(sendMessageResult);
                     }
                 });
@@ -474,13 +475,13 @@ public class VideoPresenterImpl implements VideoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView2.error(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // This is reached only on completion. A failed request calls no view
-                        // method.
+                        // This is reached only on completion. A failed request goes to error()
+                        // instead.
                         mView2.sendReplySuccess(sendMessageResult);
                     }
                 });
