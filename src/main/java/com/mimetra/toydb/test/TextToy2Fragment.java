@@ -19,6 +19,7 @@ import com.mimetra.toydb.utils.GsonUtil;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -39,6 +40,7 @@ public class TextToy2Fragment extends LazyFragment {
     private String lasttime;
     private HomepageBody body;
     private HomepageResult result;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
 
@@ -62,6 +64,12 @@ public class TextToy2Fragment extends LazyFragment {
 
 
     @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
 
         // Each time the fragment becomes visible a new request is sent.
@@ -81,6 +89,7 @@ public class TextToy2Fragment extends LazyFragment {
                 .subscribe(new Observer<HomepageResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                     }
 
@@ -103,11 +112,11 @@ public class TextToy2Fragment extends LazyFragment {
                     public void onComplete() {
 
 
-                        // Once isFirst is set, later completions change nothing here.
+                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
+                        // Once isFirst is set, later completions only clear the loading tip.
                         if (!isFirst) {
 
                             isFirst = true;
-                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
                             // The token is saved before the code is checked, so a non-200 result
                             // still updates the cached token.
                             TokenUtils.saveToken(mACache, result.getToken());
