@@ -19,6 +19,7 @@ import com.mimetra.toydb.utils.GsonUtil;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -39,6 +40,13 @@ public class TextToy3Fragment extends LazyFragment {
     private String lasttime;
     private HomepageBody body;
     private HomepageResult result;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
 
 
 
@@ -80,6 +88,7 @@ public class TextToy3Fragment extends LazyFragment {
                 .subscribe(new Observer<HomepageResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                     }
 
@@ -102,11 +111,11 @@ public class TextToy3Fragment extends LazyFragment {
                     public void onComplete() {
 
 
-                        // After isFirst is set, later completions do nothing here.
+                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
+                        // After isFirst is set, later completions only reset the tip.
                         if (!isFirst) {
 
                             isFirst = true;
-                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
                             // Saved before the code check, so a non-200 result still replaces the
                             // cached token.
                             TokenUtils.saveToken(mACache, result.getToken());
