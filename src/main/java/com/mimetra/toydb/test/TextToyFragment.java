@@ -22,6 +22,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -44,6 +45,7 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
     private HomepageResult result;
     private List<HomepageResult.DateBean.InformationdateBean> informationdate;
     private HomepageRecycleAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -92,8 +94,11 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
 
-        if (isVisible)
+        if (isVisible) {
+            lasttime = null;
+            body = new HomepageBody(mACache.getAsString("token"), lasttime);
             initDate();
+        }
 
 
     }
@@ -107,6 +112,7 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
                 .subscribe(new Observer<HomepageResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // The tip is shown only until the first success. Refresh and load-more
                         // rely on the swipe layout's own indicators.
                         if (!isFirst)
@@ -125,7 +131,10 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
 
                         // isFirst is not touched, so the next attempt takes the same onComplete
                         // branch it would have taken.
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                        if (!isFirst)
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
                     }
 
                     @Override
@@ -136,7 +145,7 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
                         // lasttime replaces the data, and any other value appends.
                         if (!isFirst) {
 
-                            isFirst = true;
+                            swipeToLoadLayout.setRefreshing(false);
                             loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
                             // In every branch the token is saved before the code is checked, so
                             // non-200 results update it too.
@@ -147,6 +156,7 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
                                 // onLoadMore reads the last item of this list for the next page's
                                 // time.
                                 informationdate = result.getDate().getInformationdate();
+                                isFirst = true;
 
 
                                 adapter = new HomepageRecycleAdapter(getActivity(), informationdate);
@@ -191,14 +201,14 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
                                     return;
                                 }
 
-                                // Measured before the append. The scroll target is this height
-                                // plus 20, e.g. a height of 1200 gives position 1220.
-                                int y = swipeTarget.getMeasuredHeight();
+                                // Taken before the append, this is the position of the first
+                                // new item, which is the scroll target.
+                                int y = informationdate.size();
 
 
                                 informationdate.addAll(list);
                                 adapter.notifyDataSetChanged();
-                                swipeTarget.smoothScrollToPosition(y + 20);
+                                swipeTarget.smoothScrollToPosition(y);
 
                             }
                         }
@@ -232,5 +242,11 @@ public class TextToyFragment extends LazyFragment implements OnRefreshListener, 
         initDate();
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
