@@ -44,10 +44,8 @@ public class ImageUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(baos.toByteArray());
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
