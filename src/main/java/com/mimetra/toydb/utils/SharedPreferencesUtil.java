@@ -57,12 +57,12 @@ public class SharedPreferencesUtil {
      * @param key
      */
     public <T> void putListBean(String key, List<T> list) {
-        // A null or empty list is ignored and the old value is kept. Otherwise clear() removes
-        // every other key in this file first.
+        // A null or empty list is ignored and the old value is kept. Otherwise only this key is
+        // replaced; other keys in this file are kept.
         if (list != null && list.size() != 0) {
             Gson gson = new Gson();
             String strJson = gson.toJson(list);
-            editor.clear();
+            editor.remove(key);
             editor.putString(key, strJson);
             editor.commit();
         }
