@@ -19,15 +19,15 @@ public class StarGrade {
 
         Log.e("===玩具分数==", grade);
         int star;
-        boolean isHave5 = true;
+        boolean isHave5 = false;
 
-        // Only the digits after the dot are compared with 5, as a whole number. For example, "3.5"
+        // Only the first digit after the dot is compared with 5. For example, "3.5"
         // gives three solid stars and a half fourth star.
         if(grade.contains(".")) {
             String[] split = grade.split("\\.");
             // Integer.valueOf throws NumberFormatException when a part is not a plain integer.
             star = Integer.valueOf(split[0]);
-            isHave5 = Integer.valueOf(split[1]) >= 5 ? true : false; // 是否有 .5 的分数
+            isHave5 = Integer.valueOf(split[1].substring(0, 1)) >= 5 ? true : false; // 是否有 .5 的分数
         }else{
             star = Integer.valueOf(grade);
         }
