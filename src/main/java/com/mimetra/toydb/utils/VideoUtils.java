@@ -22,6 +22,8 @@ public class VideoUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
 
         second/= 1000;
