@@ -63,7 +63,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // A repeated launch delivers the new WeChat intent here. It is handled, then the screen
         // closes.
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api == null) {
+            api = WXApi.getInstance().getApi();
+        }
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
         finish();
     }
 
