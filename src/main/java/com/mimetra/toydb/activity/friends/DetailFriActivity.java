@@ -615,7 +615,7 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(DetailFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -640,6 +640,8 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
     }
 
     private void postZan(ZanBody zanBody) {
+        final boolean zanOnItem = itemZan;
+        final int zanPosition = itemZanPosition;
         RetrofitClient.getInstance(this).create(ApiService.class).postZan(GsonUtil.toJson(zanBody))
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ZanResult>() {
@@ -655,11 +657,14 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        itemZanPosition = -1;
+                        ToastUtils.getBottomToast(DetailFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
+                        itemZan = zanOnItem;
+                        itemZanPosition = zanPosition;
                         returnZanResult();
                     }
                 });
@@ -715,7 +720,7 @@ public class DetailFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(DetailFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -715,6 +715,7 @@ public class DiscussFriActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.getBottomToast(DiscussFriActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override

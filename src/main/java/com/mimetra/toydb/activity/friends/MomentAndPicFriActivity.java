@@ -724,7 +724,7 @@ public class MomentAndPicFriActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(MomentAndPicFriActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

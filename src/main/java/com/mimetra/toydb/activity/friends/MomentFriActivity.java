@@ -703,6 +703,8 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
      * 点赞
      */
     private void postZan(ZanBody zanBody) {
+        final boolean zanOnItem = itemZan;
+        final int zanPosition = itemZanPosition;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postZan(GsonUtil.toJson(zanBody))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -719,11 +721,14 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        itemZanPosition = -1;
+                        ToastUtils.getBottomToast(MomentFriActivity.this, "发送失败");
                     }
 
                     @Override
                     public void onComplete() {
+                        itemZan = zanOnItem;
+                        itemZanPosition = zanPosition;
                         returnZanResult();
                     }
                 });
@@ -780,7 +785,7 @@ public class MomentFriActivity extends BaseActivity implements MyExpandableListA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getBottomToast(MomentFriActivity.this, "发送失败");
                     }
 
                     @Override

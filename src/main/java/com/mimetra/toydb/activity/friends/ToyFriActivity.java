@@ -637,6 +637,7 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.getBottomToast(ToyFriActivity.this, "发送失败");
                     }
 
                     @Override
@@ -660,6 +661,8 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
     }
 
     private void postZan(ZanBody body){
+        final boolean zanOnItem = itemZan;
+        final int zanPosition = itemZanPosition;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postZan(GsonUtil.toJson(body))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -675,10 +678,14 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
 
                     @Override
                     public void onError(Throwable e) {
+                        itemZanPosition = -1;
+                        ToastUtils.getBottomToast(ToyFriActivity.this, "发送失败");
                     }
 
                     @Override
                     public void onComplete() {
+                        itemZan = zanOnItem;
+                        itemZanPosition = zanPosition;
                         returnZanResult();
                     }
                 });
@@ -729,6 +736,7 @@ public class ToyFriActivity extends BaseActivity implements MyExpandableListAdap
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.getBottomToast(ToyFriActivity.this, "发送失败");
                     }
 
                     @Override

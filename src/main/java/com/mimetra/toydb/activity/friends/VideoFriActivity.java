@@ -657,6 +657,8 @@ public class VideoFriActivity extends BaseActivity
     }
 
     private void postZan(ZanBody zanBody) {
+        final boolean zanOnItem = itemZan;
+        final int zanPosition = itemZanPosition;
         RetrofitClient.getInstance(this).create(ApiService.class)
                 .postZan(GsonUtil.toJson(zanBody))
                 .compose(RetrofitClient.schedulersTransformer)
@@ -678,6 +680,8 @@ public class VideoFriActivity extends BaseActivity
 
                     @Override
                     public void onComplete() {
+                        itemZan = zanOnItem;
+                        itemZanPosition = zanPosition;
                         returnZanResult();
                     }
                 });

@@ -29,15 +29,14 @@ public class MyFriendsPresenterImpl implements FriendsPresenter {
     }
     @Override
     public void loadFriendsList(RequestBody requestBody, final boolean f) {
-        // The callbacks read this field when they run. An overlapping call overwrites it and so
-        // decides whether this call's tip is stopped.
+        // The callbacks read f, not this field, so each call shows and stops only its own tip.
         mFlag = f;
         Observable<FriendsListResult> modelObservable = mModel.getFriendsList(requestBody)
                 .compose(RetrofitClient.schedulersTransformer);
         modelObservable.subscribe(new Observer<FriendsListResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                if (mFlag){
+                if (f){
                     mView.showTip();
                 }
             }
@@ -58,7 +57,7 @@ public class MyFriendsPresenterImpl implements FriendsPresenter {
 
             @Override
             public void onComplete() {
-                if (mFlag){
+                if (f){
                     mView.stopTip();
                 }
                 mView.returnData(mResult);
