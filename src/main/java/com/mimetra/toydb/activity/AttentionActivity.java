@@ -152,6 +152,8 @@ public class AttentionActivity extends BaseActivity implements AttentionRecycleA
                 swipeToLoadLayout.setRefreshing(false);
                 followlistBeans = result.getDate().getFollowlist();
                 fanTolist = result.getDate().getFanTolist();
+                if (fanTolist == null)
+                    fanTolist = new ArrayList<>();
                 if (followlistBeans != null && followlistBeans.size() != 0) {
                     adapter = new AttentionRecycleAdapter(this, followlistBeans,fanTolist);
                     swipeTarget.setLayoutManager(new LinearLayoutManager(AttentionActivity.this, LinearLayoutManager.VERTICAL, false));
@@ -182,9 +184,12 @@ public class AttentionActivity extends BaseActivity implements AttentionRecycleA
                     ToastUtils.getBottomToast(this,getString(R.string.not_data));
                 }
             }
+        }else{
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
-        // A 403 shows the server's message and the error tip. Other non-200 codes leave the screen
-        // unchanged.
+        // A 403 shows the server's message and the error tip. Other non-200 codes only stop the
+        // swipe indicators.
         if (result.getCode() == 403){
             loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
             ToastUtils.getBottomToast(this, result.getMessage());

@@ -182,6 +182,8 @@ public class DetailListActivity extends BaseActivity implements DetailListAdapte
 
     public void error(String message) {
         Log.e(TAG, message);
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.getBottomToast(this, "操作失败");
     }
 

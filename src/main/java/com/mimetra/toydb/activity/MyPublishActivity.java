@@ -214,12 +214,13 @@ public class MyPublishActivity extends BaseActivity implements OnRefreshListener
                     adapter.notifyDataSetChanged();
                 }
             }
-        }
-        // A 403 only shows the server message. Codes other than 200 and 403 change nothing on
-        // screen.
-        if (momentResult.getCode() == 403) {
+        } else {
             swipeToLoadLayout.setRefreshing(false);
             swipeToLoadLayout.setLoadingMore(false);
+        }
+        // A 403 also shows the server message. Codes other than 200 and 403 only stop the swipe
+        // indicators.
+        if (momentResult.getCode() == 403) {
             ToastUtils.getBottomToast(this, momentResult.getMesssage());
         }
     }

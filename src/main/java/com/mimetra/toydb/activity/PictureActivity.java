@@ -130,6 +130,9 @@ public class PictureActivity extends BaseActivity implements PictureListAdapter.
                     adapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
     }
 

@@ -177,6 +177,10 @@ public class DiscountsFragment extends Fragment implements OnRefreshListener, On
             // Code 500 opens the login dialog. Other codes are ignored here.
             new LoginDialog(getActivity()).show();
         }
+        if (result.getCode() != 200) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
+        }
     }
 
     private void initNewMessage(NotificationBean notification) {

@@ -334,6 +334,9 @@ public class FriendsFragment extends Fragment implements OnRefreshListener, OnLo
                     adapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
 
         // These codes are checked apart from 200, so they are handled on both the first-page and

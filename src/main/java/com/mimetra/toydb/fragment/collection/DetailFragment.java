@@ -164,6 +164,8 @@ public class DetailFragment extends LazyFragment implements OnRefreshListener, O
                     informationlistBeans = result.getDate().getInformationlist();
                     if (informationlistBeans == null || informationlistBeans.size()==0) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.empty);
+                        adapter = null;
+                        swipeTarget.setAdapter(null);
                     } else {
                         initDate();
                     }

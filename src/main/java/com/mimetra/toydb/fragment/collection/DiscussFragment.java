@@ -141,6 +141,8 @@ public class DiscussFragment extends LazyFragment implements OnRefreshListener, 
     private void initAdapter() {
         // The token in each response replaces the cached one, whatever the code.
         TokenUtils.saveToken(mACache, result.getToken());
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         if (result.getCode() == 200) {
             // isFirst marks the first successful load; that load always replaces the list.
             if (!isFirst) {
@@ -158,6 +160,8 @@ public class DiscussFragment extends LazyFragment implements OnRefreshListener, 
                     promotionBeans = result.getDate().getPromotionlist();
                     if (promotionBeans == null || promotionBeans.size()==0) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.empty);
+                        adapter = null;
+                        swipeTarget.setAdapter(null);
                     } else {
                         initDate();
                     }

@@ -136,6 +136,8 @@ public class ToyFragment extends LazyFragment implements OnRefreshListener, OnLo
     private void initAdapter() {
         // Each response's token replaces the cached one, before the code is checked.
         TokenUtils.saveToken(mACache, result.getToken());
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         if (result.getCode() == 200) {
             // The first successful load, flagged by isFirst, replaces the list whatever count is.
             if (!isFirst) {
@@ -153,6 +155,8 @@ public class ToyFragment extends LazyFragment implements OnRefreshListener, OnLo
                     toylistBeans = result.getDate().getToylist();
                     if (toylistBeans == null || toylistBeans.size()==0) {
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.empty);
+                        adapter = null;
+                        swipeTarget.setAdapter(null);
                     } else {
                         initDate();
                     }

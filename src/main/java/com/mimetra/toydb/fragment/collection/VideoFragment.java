@@ -157,6 +157,8 @@ public class VideoFragment extends LazyFragment implements OnRefreshListener, On
 
         // The token from each response replaces the cached one, whatever the response code.
         TokenUtils.saveToken(mACache,result.getToken() );
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         if (result.getCode() == 200) {
             // The first successful load always replaces the list, whatever count holds.
             if (!isFirst) {

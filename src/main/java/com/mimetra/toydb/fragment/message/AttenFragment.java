@@ -213,6 +213,9 @@ public class AttenFragment extends LazyFragment implements OnRefreshListener, On
                     }
                 }
 
+            } else {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
 
 

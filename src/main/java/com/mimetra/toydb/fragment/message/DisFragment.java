@@ -186,6 +186,8 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
                 if (flag) {
                     loadingTip.setLoadStatus(LoadingTip.LoadStatus.finish);
                 }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 loadDate();
             }
         });

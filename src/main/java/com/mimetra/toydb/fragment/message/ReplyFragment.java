@@ -345,7 +345,7 @@ public class ReplyFragment extends LazyFragment implements OnRefreshListener,OnL
         String author_id = replyBeans.get(position).getPushuser().get_id();
         // Tapping your own avatar opens your own page without an id. Any other author opens
         // PersonActivity with that author's id under "id".
-        if (userInfo.getId().equals(author_id)){
+        if (userInfo != null && userInfo.getId().equals(author_id)){
             startActivity(new Intent(getActivity(), PersonPageActivity.class));
         } else {
             startActivity(new Intent(getActivity(), PersonActivity.class).putExtra("id",author_id));

@@ -149,6 +149,8 @@ public class DetailFragment extends LazyFragment implements OnLoadMoreListener {
             }
 
 
+        } else {
+            swipeToLoadLayout.setLoadingMore(false);
         }
         // A 403 reply only shows the server message and leaves the list untouched.
         if (result.getCode() == 403) {
@@ -192,6 +194,7 @@ public class DetailFragment extends LazyFragment implements OnLoadMoreListener {
 
     public void error(String message) {
         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+        swipeToLoadLayout.setLoadingMore(false);
         Log.e(TAG, message);
     }
 

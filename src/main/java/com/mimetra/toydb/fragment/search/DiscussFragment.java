@@ -24,6 +24,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -47,6 +48,7 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
     private String lasttime;
     private SearchResult result;
     private String keyword;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public static DiscussFragment newInstance(){
         Bundle args=new Bundle();
         DiscussFragment fragment=new DiscussFragment();
@@ -124,6 +126,7 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
                 .subscribe(new Observer<SearchResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if(flag) {
                             loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                         }
@@ -140,6 +143,8 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
                         // After an error onComplete never runs, so loadData is skipped and result
                         // keeps its older value.
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
@@ -189,8 +194,12 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
                 }
 
             }
+        }else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
-        // A 403 shows the server message. Codes other than 200 and 403 leave the screen unchanged.
+        // A 403 shows the server message. Codes other than 200 and 403 only stop the swipe
+        // indicators.
         if(result.getCode()==403){
             ToastUtils.getBottomToast(getActivity(),result.getMessage());
         }
@@ -241,5 +250,11 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
         // This pairs with the register call in startLoad.
         super.onDetach();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }

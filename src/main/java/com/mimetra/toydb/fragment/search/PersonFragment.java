@@ -26,6 +26,7 @@ import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
      * same list.
      */
     private List<String> attentions;//关注的用户的id
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static PersonFragment newInstance() {
         Bundle args = new Bundle();
@@ -132,6 +134,7 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
                 .subscribe(new Observer<SearchResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if (stateLoading) {
                             loadingTip.setLoadStatus(LoadingTip.LoadStatus.loading);
                         }
@@ -312,5 +315,11 @@ public class PersonFragment extends BaseFragment implements OnRefreshListener, O
         super.onDetach();
         // This pairs with the register in startLoad.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }

@@ -137,6 +137,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                     public void onError(Throwable e) {
                         // loadData is skipped on error, so the token and the list stay unchanged.
                         loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
@@ -183,8 +185,11 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                     }
                 }
             }
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
-        // A 403 shows the server message; other non-200 codes are silent.
+        // A 403 shows the server message.
         if (result.getCode() == 403) {
             ToastUtils.getBottomToast(getActivity(), result.getMessage());
         }

@@ -174,6 +174,9 @@ public class AllFragment extends LazyFragment implements OnRefreshListener,
                     }
                 }
             }
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
         if (result.getCode() == 403) {
             // Only this exact message text triggers a silent refresh with the token just saved.

@@ -93,7 +93,7 @@ public class PersonPresenterImpl implements PersonPresenter{
         mModel.getPersonList(user).compose(RetrofitClient.schedulersTransformer).subscribe(new Observer<PersonListResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Only mView3 or mView5 get a tip here; mView4 is reached only in onComplete.
+                // Only mView3 or mView5 get a tip here; mView4 gets none.
                 if(flag) {
                     if (mView3 != null) {
                         mView3.showTip();
@@ -115,6 +115,8 @@ public class PersonPresenterImpl implements PersonPresenter{
                     mView3.error(e.getMessage());
                 } else if(mView5!=null){
                     mView5.error(e.getMessage());
+                } else if (mView4 != null) {
+                    mView4.error(e.getMessage());
                 }
             }
             @Override
