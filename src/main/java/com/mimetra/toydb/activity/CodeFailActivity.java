@@ -136,8 +136,8 @@ public class CodeFailActivity extends BaseActivity {
                         TextView tip = loading_view.findViewById(R.id.text_tip);
                         tip.setText("正在上传");
                         loading_dialog.setContentView(loading_view);
-                        // The dialog cannot be dismissed with Back. The only dismiss calls are in
-                        // loadCodeAndImage's onError and onComplete.
+                        // The dialog cannot be dismissed with Back. It is dismissed when the token
+                        // request or the upload fails, or when loadCodeAndImage ends.
                         loading_dialog.setCancelable(false);
                         loading_dialog.show();
                         // Decoding and compressing the photo happen in pushImage, so they run on a
@@ -287,7 +287,8 @@ public class CodeFailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loading_dialog.dismiss();
+                        ToastUtils.getBottomToast(CodeFailActivity.this, "上传失败");
                     }
 
                     @Override
@@ -298,6 +299,9 @@ public class CodeFailActivity extends BaseActivity {
                             mACache.put("qiniuImgtoken", result.getDate().getQiniutoken().getQiniuImgtoken());
                             mACache.put("qiniuVideotoken", result.getDate().getQiniutoken().getQiniuVideotoken());
                             pushImage();
+                        } else {
+                            loading_dialog.dismiss();
+                            ToastUtils.getBottomToast(CodeFailActivity.this, "上传失败");
                         }
 
                     }
@@ -327,6 +331,7 @@ public class CodeFailActivity extends BaseActivity {
                         mUiHandler.sendEmptyMessage(0);
                     } else {
                         Log.e("===info==" + info, "图片上传失败");
+                        loading_dialog.dismiss();
                     }
                 }
             }, null);

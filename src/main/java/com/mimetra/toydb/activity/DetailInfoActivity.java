@@ -854,6 +854,9 @@ public void moreRelyClick(View view, int nParentPosition, int nChildPosition, St
             ToastUtils.getBottomToast(DetailInfoActivity.this, result.getMessage());
             if (dateBean.getComment() == null || dateBean.getComment().size() == 0) {
                 noDiscuss.setVisibility(View.GONE);
+                if (dateBean.getComment() == null) {
+                    dateBean.setComment(new ArrayList<DiscussResult.DateBean.CommentBean>());
+                }
                 dateBean.getComment().add(commentBean);
                 adapter = new MyExpandableListAdapter(DetailInfoActivity.this, dateBean);
                 listView.setAdapter(adapter);

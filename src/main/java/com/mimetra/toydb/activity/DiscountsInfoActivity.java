@@ -43,6 +43,7 @@ import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.MyView.ShareView;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.base.BaseActivity;
+import com.mimetra.toydb.activity.dialog.LoginDialog;
 import com.mimetra.toydb.adapter.MyExpandableListAdapter;
 import com.mimetra.toydb.api.ApiService;
 import com.mimetra.toydb.bean.SendMessageBody;
@@ -462,6 +463,10 @@ public class DiscountsInfoActivity extends BaseActivity
         itemZan = true;
         Gson gson = new Gson();
         LoginInfo.DateBean user_info_bean = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+        if (user_info_bean == null) {
+            new LoginDialog(this).show();
+            return;
+        }
         if (user_info_bean.getId().equals(dateBean.getComment().get(position).getPublishUser().get_id())) {
             ToastUtils.getBottomToast(DiscountsInfoActivity.this, "不可以给自己点赞哦");
         } else {
@@ -494,6 +499,10 @@ public class DiscountsInfoActivity extends BaseActivity
         } else {
             Gson gson = new Gson();
             LoginInfo.DateBean user_info_bean = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+            if (user_info_bean == null) {
+                new LoginDialog(this).show();
+                return;
+            }
             // 先将要发送的评论准备好，成功后加入数据进行渲染
             if (mPosition == -1) {
                 commentBean = new DiscussResult.DateBean.CommentBean();

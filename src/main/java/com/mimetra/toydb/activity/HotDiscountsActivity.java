@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.base.BaseActivity;
+import com.mimetra.toydb.activity.dialog.LoginDialog;
 import com.mimetra.toydb.adapter.MyExpandableListAdapter;
 import com.mimetra.toydb.bean.SendMessageBody;
 import com.mimetra.toydb.bean.SendMessageResult;
@@ -41,6 +42,7 @@ import com.mimetra.toydb.utils.MySingle;
 import com.mimetra.toydb.utils.ToastUtils;
 import com.mimetra.toydb.utils.TokenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -228,6 +230,10 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
         itemZan = true;
         Gson gson = new Gson();
         LoginInfo.DateBean user = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+        if (user == null) {
+            new LoginDialog(this).show();
+            return;
+        }
         // Liking your own comment is refused locally and no request is sent.
         if (user.getId().equals(dateBean.getComment().get(position).getPublishUser().get_id())) {
             ToastUtils.getBottomToast(this, "不可以给自己点赞哦");
@@ -282,6 +288,10 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
             // This local shadows the field: dateBean is the cached user, and this.dateBean is the
             // discussion.
             LoginInfo.DateBean dateBean = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+            if (dateBean == null) {
+                new LoginDialog(this).show();
+                return;
+            }
             if (replyPosition == -1) {     //发送留言
                 // Kept in a field so sendMessageSuccess can insert it without reloading. The
                 // creation time is taken from the device clock.
@@ -322,6 +332,9 @@ public class HotDiscountsActivity extends BaseActivity implements MyExpandableLi
             // An empty list means initView may never have built the adapter, so the adapter and
             // listeners are created here.
             if (dateBean.getComment() == null || dateBean.getComment().size() == 0) {
+                if (dateBean.getComment() == null) {
+                    dateBean.setComment(new ArrayList<DiscussResult.DateBean.CommentBean>());
+                }
                 dateBean.getComment().add(commentBean);
                 adapter4 = new MyExpandableListAdapter(this, dateBean);
                 listView.setAdapter(adapter4);

@@ -162,12 +162,12 @@ public class LoginActivity extends BaseActivity{
     }
 
     private boolean checkString(String phone_num) {
-        String regex = "^1[3|4|5|7|8][0-9]{9}$";
+        String regex = "^1[34578][0-9]{9}$";
         return phone_num.matches(regex);
     }
 
     private boolean checkStringLogin(String phone_num) {
-        String regex = "^1[2|3|4|5|7|8][0-9]{9}$";
+        String regex = "^1[234578][0-9]{9}$";
         return phone_num.matches(regex);
     }
 

@@ -314,6 +314,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             mACache.put("qiniuImgtoken", qiniuResult.getDate().getQiniutoken().getQiniuImgtoken());
             mACache.put("qiniuVideotoken", qiniuResult.getDate().getQiniutoken().getQiniuVideotoken());
             pushImage();
+        } else {
+            loading.setVisibility(View.GONE);
         }
     }
 

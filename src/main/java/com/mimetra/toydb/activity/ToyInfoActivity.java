@@ -43,6 +43,7 @@ import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.MyView.ShareView;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.base.BaseActivity;
+import com.mimetra.toydb.activity.dialog.LoginDialog;
 import com.mimetra.toydb.adapter.MyExpandableListAdapter;
 import com.mimetra.toydb.adapter.TableAdapter;
 import com.mimetra.toydb.adapter.ToyInfoAdapter2;
@@ -698,6 +699,10 @@ public class ToyInfoActivity extends BaseActivity implements NestedScrollView.On
                     //给单一的评论点赞
                     Gson gson = new Gson();
                     LoginInfo.DateBean mLoginInfo = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+                    if (mLoginInfo == null) {
+                        new LoginDialog(ToyInfoActivity.this).show();
+                        return;
+                    }
                     if (mLoginInfo.getId().equals(dateBean.getComment().get(position).getPublishUser().get_id())) {
                         ToastUtils.getBottomToast(ToyInfoActivity.this, "不可以给自己点赞哦");
                     } else {
@@ -780,6 +785,10 @@ public class ToyInfoActivity extends BaseActivity implements NestedScrollView.On
 
             Gson gson = new Gson();
             LoginInfo.DateBean mLoginInfo = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+            if (mLoginInfo == null) {
+                new LoginDialog(this).show();
+                return;
+            }
             // The local comment is built now and kept in a field so sendMessageSuccess can insert
             // it without reloading the list.
             if (mPosition == -1) {
@@ -1362,6 +1371,10 @@ public class ToyInfoActivity extends BaseActivity implements NestedScrollView.On
         //给单一的评论点赞
         Gson gson = new Gson();
         LoginInfo.DateBean mLoginInfo = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+        if (mLoginInfo == null) {
+            new LoginDialog(this).show();
+            return;
+        }
         if (mLoginInfo.getId().equals(dateBean.getComment().get(position).getPublishUser().get_id())) {
             ToastUtils.getBottomToast(this, "不可以给自己点赞哦");
         } else {

@@ -48,6 +48,7 @@ import com.mimetra.toydb.MyView.IconTextView;
 import com.mimetra.toydb.MyView.LoadingTip;
 import com.mimetra.toydb.MyView.ShareView;
 import com.mimetra.toydb.R;
+import com.mimetra.toydb.activity.dialog.LoginDialog;
 import com.mimetra.toydb.adapter.MyExpandableListAdapter;
 import com.mimetra.toydb.adapter.video.VideoItemIntentAdapter;
 import com.mimetra.toydb.bean.SendMessageBody;
@@ -86,6 +87,7 @@ import com.mimetra.toydb.utils.TokenUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -894,6 +896,10 @@ public class VideoActivity extends Activity implements SeekBar.OnSeekBarChangeLi
         } else {
             Gson gson = new Gson();
             LoginInfo.DateBean userInfo = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+            if (userInfo == null) {
+                new LoginDialog(this).show();
+                return;
+            }
             if (mPosition == -1) {
                 // The comment is built locally from the cached user info so that
                 // sendMessageSuccess can insert it without reloading the list.
@@ -939,6 +945,9 @@ public class VideoActivity extends Activity implements SeekBar.OnSeekBarChangeLi
             // index 0.
             if (dateBean.getComment() == null || dateBean.getComment().size() == 0) {
                 noDiscuss.setVisibility(View.GONE);
+                if (dateBean.getComment() == null) {
+                    dateBean.setComment(new ArrayList<DiscussResult.DateBean.CommentBean>());
+                }
                 dateBean.getComment().add(commentBean);
                 adapter4 = new MyExpandableListAdapter(this, dateBean);
                 listView.setAdapter(adapter4);
@@ -1095,6 +1104,10 @@ public class VideoActivity extends Activity implements SeekBar.OnSeekBarChangeLi
     public void zanClick(View view, int position) {
         Gson gson = new Gson();
         LoginInfo.DateBean userInfo = gson.fromJson(mACache.getAsString("userInfo"), LoginInfo.DateBean.class);
+        if (userInfo == null) {
+            new LoginDialog(this).show();
+            return;
+        }
         // Liking one's own comment is refused locally before any request is made.
         if (userInfo.getId().equals(dateBean.getComment().get(position).getPublishUser().get_id())) {
             ToastUtils.getBottomToast(this, "不可以给自己点赞哦");

@@ -86,8 +86,8 @@ public class DetailRecycleAdapter extends RecyclerView.Adapter<DetailRecycleAdap
         if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
-        // Example: with a header, layout position 3 maps to list index 2.
-        final int pos = getRealPosition(holder);
+        // Example: with a header, position 3 maps to list index 2.
+        final int pos = mHeaderView == null ? position : position - 1;
         holder.itemView.setTag(pos);
         holder.itemView.setOnClickListener(this);
 

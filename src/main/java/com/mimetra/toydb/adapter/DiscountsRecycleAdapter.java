@@ -80,8 +80,8 @@ public class DiscountsRecycleAdapter extends RecyclerView.Adapter<DiscountsRecyc
         if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
-        // Example: with a header, layout position 1 maps to list index 0.
-        final int pos = getRealPosition(holder);
+        // Example: with a header, position 1 maps to list index 0.
+        final int pos = mHeaderView == null ? position : position - 1;
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(pos);
         holder.discountsItemTitle.setText(list.get(pos).getTitle());

@@ -83,8 +83,8 @@ public class HomepageRecycleAdapter extends RecyclerView.Adapter<HomepageRecycle
             return;
         }
 
-        // For example, with a header, layout position 3 maps to list index 2.
-        int pos = getRealPosition(holder);
+        // For example, with a header, position 3 maps to list index 2.
+        int pos = mHeaderView == null ? position : position - 1;
         holder.itemView.setTag(pos);
         holder.itemView.setOnClickListener(this);
         ImageUtil.loadImage(mContext, list.get(pos).getImg(), holder.homepageItemImage, 0);

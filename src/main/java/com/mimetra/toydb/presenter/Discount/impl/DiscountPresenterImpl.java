@@ -150,7 +150,7 @@ public class DiscountPresenterImpl implements DiscountPresenter{
                     public void onError(Throwable e) {
                         // Logs the message before notifying the view. The other action methods
                         // notify the view without logging.
-                        Logger.e(e.getMessage());
+                        Logger.e(String.valueOf(e.getMessage()));
                         mView2.serverError();
                     }
                     @Override

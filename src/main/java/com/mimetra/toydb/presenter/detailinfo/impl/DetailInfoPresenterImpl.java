@@ -98,7 +98,7 @@ public class DetailInfoPresenterImpl implements DetailInfoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e(e.getMessage());
+                        Logger.e(String.valueOf(e.getMessage()));
                         // Under the Observer contract, onComplete is not called after onError, so
                         // zanSuccess never runs for a failed call.
                         mView.zanError();

@@ -81,8 +81,9 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     @Override
                     public void onError(Throwable e) {
                         // RxJava never calls onComplete after onError, so on failure the view gets
-                        // no callback and only this log line is written.
+                        // no callback; the failure is logged and shown as a toast.
                         Log.e(TAG, "获取图片验证码出错");
+                        ToastUtils.getCenterToast(mView,"图片验证码获取失败");
                     }
 
                     @Override

@@ -168,7 +168,7 @@ public class ToyPresenterImpl implements ToyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e(e.getMessage());
+                        Logger.e(String.valueOf(e.getMessage()));
                         mView2.errorTip();
                     }
 

@@ -35,9 +35,8 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
     private ToyToOtherModel mModel;
     /**
-     * One flag is shared by every request. Callbacks read it when they run rather than capturing
-     * it per call, so with two requests in flight the later call's flag decides whether both show
-     * and stop the tip.
+     * One flag is shared by every request. Callbacks read the flag passed to their own call
+     * instead, so each request shows and stops only its own tip.
      */
     private boolean mFlag;
 
@@ -99,13 +98,13 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      * completion; with flag false neither happens.
      */
     @Override
-    public void loadToyToPic(RequestBody body, boolean flag) {
+    public void loadToyToPic(RequestBody body, final boolean flag) {
         mFlag = flag;
         mModel.getToyToPic(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToPicResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (mFlag)
+                        if (flag)
                             mView1.showTip();
                     }
 
@@ -123,7 +122,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag)
+                        if (flag)
                             mView1.stopTip();
                         mView1.returnData(mResult1);
                     }
@@ -135,13 +134,13 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      * Video results go to mView3 through returnInitData, not returnData.
      */
     @Override
-    public void loadToyToVideo(RequestBody body,boolean flag) {
+    public void loadToyToVideo(RequestBody body,final boolean flag) {
         mFlag=flag;
         mModel.getToyToVideo(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToVideoResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                    if (mFlag){
+                    if (flag){
                         mView3.showTip();
                     }
                     }
@@ -158,7 +157,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onComplete() {
-                    if (mFlag){
+                    if (flag){
                     mView3.stopTip();
                     }
                         mView3.returnInitData(mResult4);
@@ -171,14 +170,14 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      * Discussion list for mView2, the HotDiscountsActivity.
      */
     @Override
-    public void loadToyToDis(RequestBody body, boolean flag) {
+    public void loadToyToDis(RequestBody body, final boolean flag) {
         mFlag = flag;
         mModel.getToyToDis(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<DiscussResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        if (mFlag)
+                        if (flag)
                             mView2.showTip();
                     }
 
@@ -194,7 +193,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag)
+                        if (flag)
                             mView2.stopTip();
                         mView2.returnData(mResult2);
                     }
@@ -342,13 +341,13 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      * Tutor list goes to mView4, the PicCourseActivity, not to mView6.
      */
     @Override
-    public void loadToyToTutor(RequestBody body,boolean flag) {
+    public void loadToyToTutor(RequestBody body,final boolean flag) {
         mFlag=flag;
         mModel.getToyToTutor(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToTutorResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                    if (mFlag){
+                    if (flag){
                         mView4.showTip();
                     }
                     }
@@ -365,7 +364,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onComplete() {
-                    if (mFlag){
+                    if (flag){
                         mView4.stopTip();
                     }
                         mView4.returnData(mResult5);
@@ -378,13 +377,13 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      * Detail info goes to mView5, the DetailListActivity.
      */
     @Override
-    public void loadToyToInfo(RequestBody body,boolean flag) {
+    public void loadToyToInfo(RequestBody body,final boolean flag) {
         mFlag=flag;
         mModel.getToyToInfo(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToinfoResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (mFlag){
+                        if (flag){
                             mView5.showTip();
                         }
                     }
@@ -401,7 +400,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (mFlag){
+                        if (flag){
                             mView5.stopTip();
                         }
                         mView5.returnData(mResult6);
