@@ -113,6 +113,26 @@ public class FriendsFeedTest {
     }
 
     @Test
+    public void emptyRefreshClearsTheFeedAndTheNextOneShowsIt() {
+        addMoment("1", 5, "唯一");
+        open();
+        Store s = Api.server().store;
+        synchronized (s) {
+            s.table("moments").clear();
+        }
+        SwipeToLoadLayout swipe = main.findViewById(R.id.swipeToLoadLayout);
+        View empty = main.findViewById(R.id.image_err);
+        swipe.setRefreshing(true);
+        Api.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(null, list.getAdapter());
+
+        addMoment("1", 5, "又一条");
+        swipe.setRefreshing(true);
+        Api.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void followsFromTopZansUnfollowsAndDeletes() {
         JsonObject mine = addMoment("1", 5, "我的动态");
         addMoment("3", 5, "别人的动态");

@@ -16,7 +16,9 @@ import com.mimetra.toydb.Api;
 import com.mimetra.toydb.R;
 import com.mimetra.toydb.activity.DetailInfoActivity;
 import com.mimetra.toydb.activity.DetailListActivity;
+import com.mimetra.toydb.activity.dialog.LoginDialog;
 import com.mimetra.toydb.model.bean.DiscussResult;
+import com.mimetra.toydb.utils.ACache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +167,20 @@ public class ArticleTest {
         ((EditText) reprint.findViewById(R.id.dialog_edit)).setText("推荐一下");
         click(reprint.findViewById(R.id.toy_dialog_sure));
         Api.waitFor(() -> has("moments", m -> ARTICLE.equals(str(m, "target")) && "推荐一下".equals(str(m, "content"))));
+    }
+
+    @Test
+    public void withoutAProfileCommentAndZanAskToLogIn() {
+        ACache.get(app).remove("userInfo");
+        DetailInfoActivity a = open();
+        ((EditText) a.findViewById(R.id.detail_info_editText)).setText("遥控距离有多远？");
+        click(a.findViewById(R.id.detail_send));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        ShadowDialog.reset();
+        ExpandableListView list = a.findViewById(R.id.listView);
+        click(list.getChildAt(0).findViewById(R.id.expandable_group_zanClick));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertFalse(has("comments", c -> "遥控距离有多远？".equals(str(c, "content"))));
     }
 
     @Test

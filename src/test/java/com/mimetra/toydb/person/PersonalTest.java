@@ -111,6 +111,14 @@ public class PersonalTest {
             String shown = str(newest(rows(lists[i][0], r -> "2".equals(owner(r)))), lists[i][1]);
             Api.waitFor(() -> Api.texts(person).contains(shown));
         }
+        // Back on the moments tab, the list is shown once and not asked for again.
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        Api.pause(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        View moments = person.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.personal_viewPager + ":2").getView();
+        assertEquals(rows("moments", r -> "2".equals(owner(r))).size(),
+                ((RecyclerView) moments.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         button.performClick();
         Api.waitFor(() -> app.getString(R.string.isAttention).equals(button.getText().toString()));
         assertTrue(follows("1", "2"));

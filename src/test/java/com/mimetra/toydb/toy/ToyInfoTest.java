@@ -149,7 +149,7 @@ public class ToyInfoTest {
         Api.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows("comments", "id", "c-t02", "*", "不能，是摆件"));
         idle();
-        assertTrue(Api.texts(info).contains("不能，是摆件"));
+        assertTrue(Api.texts(info).contains(":不能，是摆件") && !Api.texts(info).contains("::不能，是摆件"));
 
         comments.getChildAt(0).findViewById(R.id.expandable_group_zanClick).performClick();
         Api.waitFor(() -> rows("zans", "user", "3", "type", "comment", "id", "c-t02") == 1);

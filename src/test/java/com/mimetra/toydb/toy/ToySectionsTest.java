@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +129,12 @@ public class ToySectionsTest {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("v06", play.getStringExtra("id"));
+
+        // With one video shown, a load-more asks from the first page again: it replaces the list.
+        SwipeToLoadLayout swipe = videos.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        Api.waitFor(() -> !(boolean) ReflectionHelpers.getField(swipe, "mLoadingMore"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
