@@ -181,6 +181,8 @@ public class PicCourseActivity extends BaseActivity implements OnRefreshListener
 
     public void error(String message) {
         Log.e(TAG, message);
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.getBottomToast(this, "操作失败");
     }
 

@@ -207,6 +207,8 @@ public class PictureActivity extends BaseActivity implements PictureListAdapter.
 
     public void error(String message) {
         Log.e(TAG, message);
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.getBottomToast(this, "操作失败");
     }
 }

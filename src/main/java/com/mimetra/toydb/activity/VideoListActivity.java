@@ -255,6 +255,8 @@ public class VideoListActivity extends BaseActivity implements ToyToVideoListAda
 
     public void error(String message) {
         Log.e(TAG, message);
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.getBottomToast(this, "操作失败");
     }
 }
