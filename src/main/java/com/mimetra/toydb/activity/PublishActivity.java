@@ -354,7 +354,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         // imagePaths in onActivityResult.
         count = imagePaths.size();
         PhotoPicker.builder()
-                .setPhotoCount(6)
+                .setPhotoCount(PublishAdapter.MAX)
                 .setShowCamera(false)
                 .setPreviewEnabled(true)
                 .setShowGif(true)

@@ -117,7 +117,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.ViewHold
     @Override
     public int getItemViewType(int position) {
         // The add tile sits at index photoPaths.size(), right after the last photo.
-        return position == photoPaths.size() && position != 6 ? TYPE_ADD : TYPE_PHOTO;
+        return position == photoPaths.size() && position != MAX ? TYPE_ADD : TYPE_PHOTO;
     }
 
     @Override
