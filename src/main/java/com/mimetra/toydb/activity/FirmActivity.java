@@ -23,6 +23,7 @@ import com.mimetra.toydb.model.firm.bean.FirmListResult;
 import com.mimetra.toydb.presenter.firm.FirmPresenter;
 import com.mimetra.toydb.presenter.firm.impl.FirmPresenterImpl;
 import com.mimetra.toydb.utils.ACache;
+import com.mimetra.toydb.utils.Constant;
 import com.mimetra.toydb.utils.GsonUtil;
 import com.mimetra.toydb.utils.MySingle;
 import com.mimetra.toydb.utils.TokenUtils;
@@ -120,8 +121,8 @@ public class FirmActivity extends BaseActivity {
             } else {
                 // Only a non-empty list is cached, so an empty reply is fetched again next time.
                 String json = GsonUtil.toSaveJson(result.getDate());  //缓存数据
-                // 1800 seconds is 30 minutes, after which the entry is no longer returned.
-                mACahe.put("firmDates", json, 1800);  //时间为半个小时
+                // FIRM_SAVE_TIME is 30 minutes, after which the entry is no longer returned.
+                mACahe.put("firmDates", json, Constant.FIRM_SAVE_TIME);  //时间为半个小时
                 //加载适配器数据
                 setFirmToView(factoryBeans);  //遍历对象方法，有缓存直接调用这个方法
             }
