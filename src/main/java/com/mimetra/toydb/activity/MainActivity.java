@@ -368,28 +368,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction transaction = mManager.beginTransaction();
         hideAllFragment(transaction);
         switch (currentItem) {
-            case 1:
+            case HOMEPAGE_SHOW:
                 if (mHomepageFragment == null) {
                     mHomepageFragment = new HomepageFragment();
                     transaction.add(R.id.container, mHomepageFragment);
                 }
                 transaction.show(mHomepageFragment);
                 break;
-            case 2:
+            case DISCOUNTS_SHOW:
                 if (mDiscountsFragment == null) {
                     mDiscountsFragment = new DiscountsFragment();
                     transaction.add(R.id.container, mDiscountsFragment);
                 }
                 transaction.show(mDiscountsFragment);
                 break;
-            case 3:
+            case TOYDB_SHOW:
                 if (mToydbFragment == null) {
                     mToydbFragment = new ToydbFragment();
                     transaction.add(R.id.container,mToydbFragment);
                 }
                 transaction.show(mToydbFragment);
                 break;
-            case 4:
+            case VIDEO_SHOW:
                 // The video title flag is reset on every switch to this tab. It becomes true only
                 // in the pass that first creates the video fragment.
                 MySingle.getApplication().setChangeVideoTitle(false);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 transaction.show(mVideoFragment);
                 break;
-            case 5:
+            case FRIENDS_SHOW:
                 if (mFriendsFragment == null) {
                     mFriendsFragment = new FriendsFragment();
                     transaction.add(R.id.container, mFriendsFragment);
