@@ -34,7 +34,6 @@ public class DiscountPresenterImpl implements DiscountPresenter{
     private DiscountsInfoActivity mView2;
     private DiscountModel mModel;
     private DiscountResult mResult;
-    private boolean mFlag;
     private DiscountInfoResult mDiscountInfoResult;
     private ZanResult mZanResult;
     private CollectResult mCollectResult;
@@ -64,8 +63,7 @@ public class DiscountPresenterImpl implements DiscountPresenter{
     @Override
     public void loadDiscountData(RequestBody body, final boolean flag) {
 
-        // Kept in a field as well; the callbacks read the flag passed to their own call.
-        mFlag = flag;
+        // The callbacks read the flag passed to their own call.
         mModel.getDiscount(body)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<DiscountResult>() {

@@ -30,7 +30,6 @@ public class FriendsPresenterImpl implements FriendsPresenter {
     private ZanResult mZanResult;
     private AttentionResult mAttenResult;
     private DeleteMomentResult deleteMomentResult;
-    private boolean mFlag;
 
     public FriendsPresenterImpl(FriendsFragment mView){
         this.mView = mView;
@@ -43,8 +42,7 @@ public class FriendsPresenterImpl implements FriendsPresenter {
     }
     @Override
     public void loadFriendsList(RequestBody requestBody, final boolean f) {
-        // The observer reads f, not this field, so each call shows and stops only its own tip.
-        mFlag = f;
+        // The observer reads f, so each call shows and stops only its own tip.
         Observable<FriendsListResult> modelObservable = mModel.getFriendsList(requestBody)
                 .compose(RetrofitClient.schedulersTransformer);
         modelObservable.subscribe(new Observer<FriendsListResult>() {

@@ -21,7 +21,6 @@ public class MyFriendsPresenterImpl implements FriendsPresenter {
     private FriendsListResult mResult;
     private ZanResult mZanResult;
     private AttentionResult mAttenResult;
-    private boolean mFlag;
 
     public MyFriendsPresenterImpl(FriendsFragment mView){
         this.mView = mView;
@@ -29,8 +28,7 @@ public class MyFriendsPresenterImpl implements FriendsPresenter {
     }
     @Override
     public void loadFriendsList(RequestBody requestBody, final boolean f) {
-        // The callbacks read f, not this field, so each call shows and stops only its own tip.
-        mFlag = f;
+        // The callbacks read f, so each call shows and stops only its own tip.
         Observable<FriendsListResult> modelObservable = mModel.getFriendsList(requestBody)
                 .compose(RetrofitClient.schedulersTransformer);
         modelObservable.subscribe(new Observer<FriendsListResult>() {

@@ -23,8 +23,6 @@ public class HomepagePresenterImpl implements HomepagePresenter {
 
     private HomepageResult mResult;
 
-    private boolean mFlag;
-
     public  HomepagePresenterImpl(HomepageFragment mView){
         this.mView = mView;
         this.mModel = new HomepageModelImpl();
@@ -33,12 +31,11 @@ public class HomepagePresenterImpl implements HomepagePresenter {
     /**
      * 加载首页数据
      * @param rqBody 请求参数
-     * @param f 是否展示loading
+     * @param flag 是否展示loading
      */
     @Override
-    public void loadHomepageData(RequestBody rqBody, boolean f) {
-        // The callbacks use this call's own copy of the flag for showTip and stopTip.
-        final boolean flag = mFlag = f;
+    public void loadHomepageData(RequestBody rqBody, final boolean flag) {
+        // The callbacks use this call's own flag for showTip and stopTip.
         Observable<HomepageResult> homepageResultObservable =
                 mModel.getHomePageData(rqBody).compose(RetrofitClient.schedulersTransformer);
         homepageResultObservable.subscribe(new Observer<HomepageResult>() {

@@ -31,7 +31,6 @@ public class PersonPresenterImpl implements PersonPresenter{
     private PersonInfoResult mResult1;
     private PersonListResult mResult2;
     private AttentionResult mAttenResult;
-    private boolean mFlag;
 
 
     public PersonPresenterImpl(PersonActivity personActivity) {
@@ -87,9 +86,6 @@ public class PersonPresenterImpl implements PersonPresenter{
 
     @Override
     public void loadPersonList(RequestBody user,final boolean flag) {
-        // Also stored in a field; the callbacks read the parameter so each call keeps its own
-        // value.
-        mFlag = flag;
         mModel.getPersonList(user).compose(RetrofitClient.schedulersTransformer).subscribe(new Observer<PersonListResult>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -16,7 +16,6 @@ public class SpecialPresenterImpl implements SpecialPresenter {
     private SpecialListActivity mView;
     private SpecialModel mModel;
     private SpecialListResult mResult;
-    private boolean mFlag;
 
     public SpecialPresenterImpl(SpecialListActivity mView) {
         this.mView = mView;
@@ -24,11 +23,9 @@ public class SpecialPresenterImpl implements SpecialPresenter {
     }
 
     @Override
-    public void loadSpecialList(RequestBody requestBody, boolean isFresh) {
+    public void loadSpecialList(RequestBody requestBody, final boolean isFresh) {
         // The observer reads its own call's value, so a newer call that starts before an older
         // one finishes does not change how the older one shows and hides the tip.
-        mFlag = isFresh;
-        final boolean fresh = isFresh;
         mModel.getSpecialList(requestBody)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<SpecialListResult>() {
@@ -36,7 +33,7 @@ public class SpecialPresenterImpl implements SpecialPresenter {
                     public void onSubscribe(Disposable d) {
                         // The tip is shown only on refresh, and onComplete hides it under the same
                         // flag.
-                        if (fresh) {
+                        if (isFresh) {
                             mView.showTip();
                         }
                     }
@@ -55,7 +52,7 @@ public class SpecialPresenterImpl implements SpecialPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (fresh) {
+                        if (isFresh) {
                             mView.stopTip();
                         }
                         // mResult holds the last item. If the stream completes with no item, it

@@ -45,11 +45,6 @@ public class ToyPresenterImpl implements ToyPresenter {
     private SendMessageResult sendMessageResult;
     private ZanResult zanResult;
     private DiscussResult mDiscussResult;
-    /**
-     * Set at the start of each list call. Both list methods share
-     * it.
-     */
-    private boolean mFlag;
 
 
     /**
@@ -73,7 +68,6 @@ public class ToyPresenterImpl implements ToyPresenter {
     public void loadToyListFromFirm(RequestBody requestBody, final boolean isFresh) {
         // The observer reads isFresh, so each call shows and hides the tip by its own flag, even
         // if another list call starts before this one ends.
-        mFlag = isFresh;
         mModel.getToyListFromFirm(requestBody)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyResult>() {
@@ -114,9 +108,8 @@ public class ToyPresenterImpl implements ToyPresenter {
 
     @Override
     public void loadToyListFromToyDB(RequestBody requestBody, final boolean isFresh) {
-        // Same flow as loadToyListFromFirm; only the model call differs, and it shares mFlag and
-        // mResult with that method.
-        mFlag = isFresh;
+        // Same flow as loadToyListFromFirm; only the model call differs, and it shares mResult
+        // with that method.
         mModel.getToyListFromToyDB(requestBody)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyResult>() {

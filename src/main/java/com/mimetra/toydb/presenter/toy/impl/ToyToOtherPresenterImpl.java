@@ -34,11 +34,6 @@ import okhttp3.RequestBody;
 public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
 
     private ToyToOtherModel mModel;
-    /**
-     * One flag is shared by every request. Callbacks read the flag passed to their own call
-     * instead, so each request shows and stops only its own tip.
-     */
-    private boolean mFlag;
 
     private DetailListActivity mView5;
     private HotDiscountsActivity mView2;
@@ -99,7 +94,6 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      */
     @Override
     public void loadToyToPic(RequestBody body, final boolean flag) {
-        mFlag = flag;
         mModel.getToyToPic(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToPicResult>() {
                     @Override
@@ -135,7 +129,6 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      */
     @Override
     public void loadToyToVideo(RequestBody body,final boolean flag) {
-        mFlag=flag;
         mModel.getToyToVideo(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToVideoResult>() {
                     @Override
@@ -171,7 +164,6 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      */
     @Override
     public void loadToyToDis(RequestBody body, final boolean flag) {
-        mFlag = flag;
         mModel.getToyToDis(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<DiscussResult>() {
                     @Override
@@ -342,7 +334,6 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      */
     @Override
     public void loadToyToTutor(RequestBody body,final boolean flag) {
-        mFlag=flag;
         mModel.getToyToTutor(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToTutorResult>() {
                     @Override
@@ -378,7 +369,6 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
      */
     @Override
     public void loadToyToInfo(RequestBody body,final boolean flag) {
-        mFlag=flag;
         mModel.getToyToInfo(body).compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<ToyToinfoResult>() {
                     @Override
@@ -413,7 +403,7 @@ public class ToyToOtherPresenterImpl implements ToyToOtherPresenter {
     }
 
     /**
-     * This method does not read mFlag: the tip on mView6 is always shown on subscribe and stopped
+     * This method takes no flag: the tip on mView6 is always shown on subscribe and stopped
      * on completion.
      */
     @Override

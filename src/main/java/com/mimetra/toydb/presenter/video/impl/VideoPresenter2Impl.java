@@ -33,7 +33,6 @@ public class VideoPresenter2Impl implements VideoPresenter {
     private VideoListResult mResult1;
     private VideoInfoResult mResult2;
     private ZanResult mResult3;
-    private boolean mFlag;
     private CollectResult mCollectResult;
     private ReportResult mReportResult;
     private ReprintResult mReprintResult;
@@ -61,9 +60,8 @@ public class VideoPresenter2Impl implements VideoPresenter {
 
     @Override
     public void loadVideoList(RequestBody requestBody, final boolean flag, final String type) {
-        // The callbacks read the argument rather than this field. So each request decides for
-        // itself whether it shows and stops the tip.
-        mFlag = flag;
+        // The callbacks read the argument, so each request decides for itself whether it shows
+        // and stops the tip.
         // The view methods below are called from this observer's callbacks. They run on whatever
         // thread the shared transformer delivers them on.
         mModel.getVideoList(requestBody)
@@ -107,8 +105,6 @@ public class VideoPresenter2Impl implements VideoPresenter {
 
     @Override
     public void loadVideoInfo(RequestBody requestBody, final boolean flag) {
-        // loadVideoList writes this same field, so the two requests share one flag.
-        mFlag = flag;
         mModel.getVideoInfo(requestBody)
                 .compose(RetrofitClient.schedulersTransformer)
                 .subscribe(new Observer<VideoInfoResult>() {

@@ -63,11 +63,10 @@ public class VideoPresenterImpl implements VideoPresenter {
     }
 
     @Override
-    public void loadVideoList(RequestBody requestBody, boolean flag, final String type) {
-        // The callbacks read a copy of the argument, so each request keeps its own flag.
-        // loadVideoInfo writes the same field.
+    public void loadVideoList(RequestBody requestBody, final boolean flag, final String type) {
+        // The callbacks read the argument, so each request keeps its own flag. loadVideoInfo
+        // writes the same field.
         mFlag = flag;
-        final boolean withTip = flag;
         // The view calls below run in these callbacks, on the thread chosen by the shared
         // transformer.
         mModel.getVideoList(requestBody)
@@ -80,7 +79,7 @@ public class VideoPresenterImpl implements VideoPresenter {
                         // type before the tip is shown. Only this request is registered; the
                         // others in this class are not.
                         RxDisposeManager.get().add(type, d);
-                        if (withTip) {
+                        if (flag) {
                             mView1.showTip();
                         }
                     }
@@ -100,7 +99,7 @@ public class VideoPresenterImpl implements VideoPresenter {
 
                     @Override
                     public void onComplete() {
-                        if (withTip) {
+                        if (flag) {
                             mView1.stopTip();
                         }
                         // This runs after stopTip, so the tip is already closed when the data is
