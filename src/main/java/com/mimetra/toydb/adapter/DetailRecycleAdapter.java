@@ -100,15 +100,6 @@ public class DetailRecycleAdapter extends RecyclerView.Adapter<DetailRecycleAdap
 
     }
 
-    /**
-     * Uses the holder's layout position, not the position argument. The two match while no adapter
-     * updates are pending.
-     */
-    private int getRealPosition(ViewHolder holder) {
-        int position = holder.getLayoutPosition();
-        return mHeaderView == null ? position : position - 1;
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView == null) {

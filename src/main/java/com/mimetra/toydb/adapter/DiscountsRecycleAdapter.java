@@ -99,11 +99,6 @@ public class DiscountsRecycleAdapter extends RecyclerView.Adapter<DiscountsRecyc
         holder.text_tag.setText(tag.get(0));
     }
 
-    private int getRealPosition(ViewHolder holder) {
-        int position = holder.getLayoutPosition();
-        return mHeaderView == null ? position : position - 1;
-    }
-
     @Override
     public int getItemCount() {
         // Example: 5 promotions plus a header gives 6 rows.

@@ -95,11 +95,6 @@ public class HomepageRecycleAdapter extends RecyclerView.Adapter<HomepageRecycle
         holder.homepageItemTime.setText(GTMToLocal.gtmToLocal(time));
     }
 
-    private int getRealPosition(ViewHolder holder) {
-        int pos = holder.getLayoutPosition();
-        return mHeaderView == null ? pos : pos - 1;
-    }
-
 
     @Override
     public int getItemViewType(int position) {

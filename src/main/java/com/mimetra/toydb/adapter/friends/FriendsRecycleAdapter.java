@@ -230,13 +230,6 @@ public class FriendsRecycleAdapter extends RecyclerView.Adapter<FriendsRecycleAd
         }
     }
 
-    private int getRealPosition(RecyclerView.ViewHolder holder) {
-        // This uses the layout position rather than the bind parameter. With a header, layout
-        // position 3 maps to list index 2.
-        int position = holder.getLayoutPosition();
-        return mHeaderView == null ? position : position - 1;
-    }
-
     @Override
     public int getItemViewType(int position) {
         // With no header, every row reports TYPE_NORMAL rather than its content type.
