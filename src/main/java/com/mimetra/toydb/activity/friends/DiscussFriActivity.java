@@ -615,23 +615,19 @@ public class DiscussFriActivity extends BaseActivity
 
                     @Override
                     public void onComplete() {
-                        int currentPosition = mPosition;
-                        mPosition = replyPosition;
-                        commentreplyBean = replyBean;
-                        returnRelyMessageResult();
-                        mPosition = currentPosition;
+                        returnRelyMessageResult(replyPosition, replyBean);
                     }
                 });
     }
 
-    private void returnRelyMessageResult() {
+    private void returnRelyMessageResult(int replyPosition, DiscussResult.DateBean.CommentBean.CommentreplyBean replyBean) {
         TokenUtils.saveToken(mACache, sendMessageReslut.getToken());
         int code = sendMessageReslut.getCode();
         if (code == 200) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
-            // mPosition must still point at the replied-to comment when the response arrives. The
-            // reply is inserted first in that comment's reply list.
-            m_dateBean.getComment().get(mPosition).getCommentreply().add(0, commentreplyBean);
+            // replyPosition is the replied-to comment as it was when the reply was sent. The reply
+            // is inserted first in that comment's reply list.
+            m_dateBean.getComment().get(replyPosition).getCommentreply().add(0, replyBean);
             initView();
         } else if (code == 403) {
             ToastUtils.getBottomToast(this, sendMessageReslut.getMessage());
