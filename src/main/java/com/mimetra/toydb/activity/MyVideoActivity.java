@@ -144,10 +144,6 @@ public class MyVideoActivity extends BaseActivity implements OnRefreshListener, 
      */
     private void initDate() {
         TokenUtils.saveToken(mACache, videoResult.getToken());
-        if (videoResult.getCode() != 200) {
-            swipeToLoadLayout.setRefreshing(false);
-            swipeToLoadLayout.setLoadingMore(false);
-        }
         if (videoResult.getCode() == 200) {
             // First page or refresh: the new result replaces videolists and a new adapter is
             // built.
@@ -174,6 +170,9 @@ public class MyVideoActivity extends BaseActivity implements OnRefreshListener, 
                     }
                 }
             }
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
         if (videoResult.getCode() == 403) {
             ToastUtils.getBottomToast(this, videoResult.getMessage());

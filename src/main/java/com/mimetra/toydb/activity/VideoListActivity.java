@@ -138,8 +138,7 @@ public class VideoListActivity extends BaseActivity implements ToyToVideoListAda
                     }
                 }
             }
-        }
-        if (result.getCode() != 200) {
+        } else {
             swipeToLoadLayout.setRefreshing(false);
             swipeToLoadLayout.setLoadingMore(false);
         }

@@ -255,9 +255,6 @@ public class DisFragment extends LazyFragment implements OnRefreshListener, OnLo
 
 
 
-    } else {
-        swipeToLoadLayout.setRefreshing(false);
-        swipeToLoadLayout.setLoadingMore(false);
     }
 
 }

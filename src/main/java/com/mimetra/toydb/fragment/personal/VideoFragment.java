@@ -125,9 +125,6 @@ public class VideoFragment extends LazyFragment implements OnLoadMoreListener {
      */
     public void returnData(PersonListResult result) {
         TokenUtils.saveToken(mAcache, result.getToken());
-        if (result.getCode() != 200) {
-            swipeToLoadLayout.setLoadingMore(false);
-        }
         if (result.getCode() == 200) {
             if (!isFirst) {
                 //第一次加载数据
@@ -166,6 +163,8 @@ public class VideoFragment extends LazyFragment implements OnLoadMoreListener {
                 }
 
             }
+        } else {
+            swipeToLoadLayout.setLoadingMore(false);
         }
         // Only 403 gets a message. Any code other than 200 or 403 only stops the load-more spinner.
         if (result.getCode() == 403) {
