@@ -83,6 +83,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
                 new RemindDlg(this, "确定删除缓存？", "取消", "确定", new OnRemindListener() {
                     @Override
                     public void sure(RemindDlg dialog) {
+                            ClearMessageUtil.clearAllCache(getApplicationContext());
                             cacheCount.setText("0KB");
                             ToastUtils.getCenterToast(getApplicationContext(), "缓存已清除");
                         dialog.dismiss();

@@ -23,6 +23,30 @@ public class ClearMessageUtil {
         return getFormatSize(size);
     }
 
+    /**
+     * Deletes what getTotalCacheSize counts, except the ACache folder, which holds the session and
+     * the settings.
+     */
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            deleteContents(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (!f.getName().equals("ACache")) {
+                deleteContents(f);
+                f.delete();
+            }
+        }
+    }
+
     private static long getFolderSize(File file) {
         long size = 0;
         if (file == null) {

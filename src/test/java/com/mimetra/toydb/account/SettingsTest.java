@@ -25,10 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import static com.mimetra.toydb.account.RegisterTest.build;
 import static com.mimetra.toydb.account.RegisterTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +53,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsKeepWifiClearCacheAndLogOut() {
+    public void settingsKeepWifiClearCacheAndLogOut() throws IOException {
         Api.login(app, "1");
+        // Images cached on disk: clearing the cache deletes them, and the session stays.
+        File images = new File(app.getCacheDir(), "image_manager_disk_cache/a.0");
+        images.getParentFile().mkdirs();
+        Files.write(images.toPath(), new byte[4096]);
         SetActivity set = build(SetActivity.class, new Intent(app, SetActivity.class));
         Switch wifi = set.findViewById(R.id.set_switch);
         assertTrue(wifi.isChecked());
@@ -64,6 +73,8 @@ public class SettingsTest {
         assertFalse(confirm.isShowing());
         assertEquals("0KB", ((TextView) set.findViewById(R.id.cache_count)).getText().toString());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertFalse(images.exists());
+        assertNotNull(ACache.get(app).getAsString("token"));
 
         click(set, R.id.user_protocol);
         Intent protocol = shadowOf(set).getNextStartedActivity();
