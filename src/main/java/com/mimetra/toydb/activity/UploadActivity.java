@@ -451,24 +451,26 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         long l = (timeMillis - Long.valueOf(img_time))/1000;
         //判断Token是否过期
         if(l>3400){
-            // The refresh is asynchronous. This call still returns split[0], the token read above.
+            // VideoUpload calls this on its background thread, which waits for the refresh, so
+            // the token cached by it is returned.
             QiniuBody systemToken = new QiniuBody(TokenUtils.getToken(mACache));
             loadQiniuToken(systemToken);
+            return mACache.getAsString("qiniuVideotoken").split(">")[0];
         }
         return split[0];
     }
 
     /**
      * Requests new Qiniu tokens. On completion it stores the session token from the response, and
-     * on code 200 it also caches both the image and video tokens.
+     * on code 200 it also caches both the image and video tokens. It returns once the reply is in,
+     * and the callbacks run on the calling thread.
      */
     private void loadQiniuToken(QiniuBody systemToken) {
         ApiService api = RetrofitClient.getInstance(this).create(ApiService.class);
         RequestBody toJson = GsonUtil.toJson(systemToken);
         Observable<QiniuResult> body = api.postQiniuToken(toJson);
         body
-                .compose(RetrofitClient.schedulersTransformer)
-               .subscribe(new Observer<QiniuResult>() {
+               .blockingSubscribe(new Observer<QiniuResult>() {
                    @Override
                    public void onSubscribe(Disposable d) {
                    }

@@ -46,6 +46,7 @@ import apistub.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.mimetra.toydb.Api.click;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The camera dialog of the main screen: a video of the phone is picked (AllVideoActivity), or one is
  * recorded and uploaded (UploadActivity: title and class, a new token from v1/qiniu when the cached
- * one is stale, the file to the stand-in with a retry after the failed first try, v1/video/push);
+ * one is stale, the file to the stand-in, v1/video/push);
  * v1/myvideo then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,13 +107,10 @@ public class UploadTest {
         shadowOf(classes).clickOnItem(played);
         assertEquals("玩乐秀", ((TextView) up.findViewById(R.id.media_upType)).getText().toString());
 
-        // The stale token is refused; meanwhile a new one is fetched, and the retry goes through.
+        // The stale token is renewed before the file goes up.
         click(upload);
-        View retry = up.findViewById(R.id.tip_reupload);
-        Api.waitFor(retry::isShown);
-        Api.waitFor(() -> !stale.equals(ACache.get(app).getAsString("qiniuVideotoken")));
-        click(retry);
         Api.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(stale, ACache.get(app).getAsString("qiniuVideotoken"));
         // The screen closes half a second after the toast.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(up.isFinishing());
