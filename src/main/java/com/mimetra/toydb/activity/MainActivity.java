@@ -452,6 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // activity.
         MySingle.single = null;//将所有数据都清除
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override
