@@ -71,6 +71,7 @@ public class CodeFailActivity extends BaseActivity {
     private ACache mACache;    //缓存
     private File image_file;  //上传的图片
     private String mPhotoImagePath;         //图片地址
+    private String mCameraPath;             // where the camera is asked to save the photo
     private Dialog loading_dialog; //加载圈
     private UploadManager uploadManager;
     private PushCodeResult mResult;
@@ -121,9 +122,8 @@ public class CodeFailActivity extends BaseActivity {
                 takePhoto();
                 break;
             case R.id.btn_push:       //上传
-                // mPhotoImagePath becomes non-null as soon as the camera is launched (see
-                // createImagePathFile), not when a photo is actually saved. While it is null, the
-                // upload button opens the camera instead.
+                // mPhotoImagePath is set once the camera returns a saved photo (see
+                // onActivityResult). While it is null, the upload button opens the camera instead.
                 if (mPhotoImagePath == null) {
                     defect.setVisibility(View.VISIBLE);
                     takePhoto();
@@ -212,8 +212,9 @@ public class CodeFailActivity extends BaseActivity {
             storageDir.mkdir();
         }
         File file = new File(storageDir, fileName);
-        // The path is recorded before the camera app writes anything to it.
-        mPhotoImagePath = file.getAbsolutePath();
+        // The path is recorded before the camera app writes anything to it, and becomes the
+        // photo's only if the camera saves one.
+        mCameraPath = file.getAbsolutePath();
         return file;
     }
 
@@ -221,7 +222,8 @@ public class CodeFailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1 && mPhotoImagePath != null) {
+            if (requestCode == 1 && mCameraPath != null) {
+                mPhotoImagePath = mCameraPath;
                 File file = new File(mPhotoImagePath);
                 // The media scanner broadcast makes the new photo visible to gallery apps.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -23,6 +23,7 @@ import com.mimetra.toydb.activity.MainActivity;
 import com.mimetra.toydb.activity.UploadActivity;
 import com.mimetra.toydb.activity.WelcomeActivity;
 import com.mimetra.toydb.utils.ACache;
+import com.mimetra.toydb.utils.BroadcastUtils;
 import com.mimetra.toydb.zxing.activity.CaptureActivity;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,13 +58,15 @@ import static com.mimetra.toydb.Api.click;
 public class MainScreenTest {
     private Application app;
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void openMain() {
         app = RuntimeEnvironment.getApplication();
         Api.login(app, "1");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         // The home feed has loaded, so its answer can't arrive once the test is over.
         RecyclerView feed = main.findViewById(R.id.swipe_target);
         Api.waitFor(() -> feed.getAdapter() != null);
@@ -102,6 +106,9 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        // Gone, it hears the push broadcasts no more.
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(BroadcastUtils.TOY)).isEmpty());
     }
 
     @Test
@@ -143,8 +150,13 @@ public class MainScreenTest {
         ACache.get(app).put("qiniuImgtoken", "old>0");
         Intent intent = new Intent(app, CodeFailActivity.class).putExtra("code", "6900000000999");
         CodeFailActivity fail = Robolectric.buildActivity(CodeFailActivity.class, intent).setup().get();
+        // With the camera left without a photo, the upload button opens it again.
         click(fail.findViewById(R.id.frameLayout));
+        Intent cancelled = shadowOf(fail).getNextStartedActivity();
+        shadowOf(fail).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        click(fail.findViewById(R.id.btn_push));
         Intent camera = shadowOf(fail).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()));
         shadowOf(fail).receiveResult(camera, Activity.RESULT_OK, new Intent());
