@@ -29,21 +29,22 @@ public class GTMToLocal {
     public static String gtmToLocal(String time) {
         String real_time = null;
         if (time != null) {
-            // The date comes before "T", and the last six characters (a zone suffix) are cut off.
-            // For example, "2017-04-27T10:33:27+08:00" gives "10:33:27". Input without "T" makes
-            // indexOf return -1, and substring then throws.
+            // The date comes before "T", and the last six characters (a zone suffix) are cut off
+            // and read as the zone. For example, "2017-04-27T10:33:27+08:00" gives "10:33:27" at
+            // GMT+08:00. Input without "T" makes indexOf return -1, and substring then throws.
             int index = time.indexOf("T");
             String date_temp = time.substring(0, index); //2017-04-27
             String time_temp = time.substring(index + 1, time.length() - 6); //10:33:27
-            // Parsing stops after the date, so the time text is ignored and the output is a date
-            // such as 2017-04-27.
-            SimpleDateFormat sdf_time = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            // The date and time are parsed, and only the local date, such as 2017-04-27, is
+            // output.
+            SimpleDateFormat sdf_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             real_time = date_temp + " " + time_temp; //"2017-04-27 10:33:27"
             try {
-                sdf_time.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
+                sdf_time.setTimeZone(TimeZone.getTimeZone("GMT" + time.substring(time.length() - 6)));
                 Date result_date = sdf_time.parse(real_time);
                 long result_time = result_date.getTime();
                 sdf_time.setTimeZone(TimeZone.getDefault());
+                sdf_time.applyPattern("yyyy-MM-dd");
                 time = sdf_time.format(result_time);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -70,7 +71,7 @@ public class GTMToLocal {
             SimpleDateFormat sdf_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             real_time = date_temp + " " + time_temp; //"2017-04-27 10:33:27"
             try {
-                sdf_time.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
+                sdf_time.setTimeZone(TimeZone.getTimeZone("GMT" + time.substring(time.length() - 6)));
                 Date result_date = sdf_time.parse(real_time);
                 long result_time = result_date.getTime();
                 sdf_time.setTimeZone(TimeZone.getDefault());
@@ -92,9 +93,7 @@ public class GTMToLocal {
     public static String stampToDate(String GMT) {
         // GMT holds seconds. Non-numeric input throws NumberFormatException here, outside the try.
         long lt = Long.parseLong(GMT);
-        // 8 * 60 * 60 = 28800 seconds is added, then multiplied by 1000 to get milliseconds. The
-        // formatter uses the device time zone.
-        lt = lt + 8 * 60 * 60;
+        // Multiplied by 1000 to get milliseconds. The formatter uses the device time zone.
         String res;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -124,7 +123,7 @@ public class GTMToLocal {
             real_time = date_temp + " " + time_temp;
 
             try {
-                sdf_time.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
+                sdf_time.setTimeZone(TimeZone.getTimeZone("GMT" + time.substring(time.length() - 6)));
                 date = sdf_time.parse(real_time);
             } catch (Exception e) {
                 e.printStackTrace();

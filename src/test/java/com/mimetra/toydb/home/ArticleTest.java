@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import apistub.Store;
@@ -99,8 +100,18 @@ public class ArticleTest {
 
     @Test
     public void showsTheArticleAndTakesZanFollowAndCollect() {
-        DetailInfoActivity a = open();
+        // On a phone at GMT+8, user 3's comment of 18:53 GMT shows the next day's date.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        DetailInfoActivity a;
+        try {
+            a = open();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertTrue(Api.texts(a).contains("星辉 1:14 兰博基尼遥控车上手"));
+        ExpandableListView comments = a.findViewById(R.id.listView);
+        assertEquals("2024-06-07", ((TextView) comments.getChildAt(0).findViewById(R.id.expandable_group_time)).getText().toString());
 
         click(a.findViewById(R.id.detail_info_bottomZan));
         Api.waitFor(() -> has("zans", ArticleTest::mine));
