@@ -72,9 +72,10 @@ public class SharedPreferencesUtil {
      * 取出缓存的集合
      *
      * @param key
+     * @param beanClass the type of the list's items, which erasure hides from TypeToken
      * @return
      */
-    public <T> List<T> getListBean(String key) {
+    public <T> List<T> getListBean(String key, Class<T> beanClass) {
         // A missing key gives an empty list, not null.
         List<T> list = new ArrayList<>();
         String strJson = preferences.getString(key, null);
@@ -82,8 +83,7 @@ public class SharedPreferencesUtil {
             return list;
         }
         Gson gson = new Gson();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, beanClass).getType();
         list = gson.fromJson(strJson, type);
         return list;
     }
