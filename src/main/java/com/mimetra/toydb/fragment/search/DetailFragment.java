@@ -116,8 +116,8 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
     }
 
     /**
-     * flag true drives loadingTip's loading and finish states. Swipe refresh and load-more pass
-     * false because they have their own indicators.
+     * flag true drives loadingTip's loading, finish and error states. Swipe refresh and load-more
+     * pass false because they have their own indicators.
      */
     private void getData(SearchBody body, final boolean flag){
         RetrofitClient.getInstance(getActivity()).create(ApiService.class)
@@ -142,7 +142,9 @@ public class DetailFragment extends BaseFragment implements OnRefreshListener,On
                     public void onError(Throwable e) {
                         // loadData does not run after an error, so result keeps the previous
                         // reply.
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        if (flag) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }

@@ -116,8 +116,8 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * Only flag true touches loadingTip's loading and finish states. Refresh and load-more pass
-     * false and rely on the swipe layout.
+     * Only flag true touches loadingTip's loading, finish and error states. Refresh and load-more
+     * pass false and rely on the swipe layout.
      */
     private void getData(SearchBody body, final boolean flag){
         RetrofitClient.getInstance(getActivity()).create(ApiService.class)
@@ -142,7 +142,9 @@ public class DiscussFragment extends BaseFragment implements OnRefreshListener, 
                     public void onError(Throwable e) {
                         // After an error onComplete never runs, so loadData is skipped and result
                         // keeps its older value.
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        if (flag) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }

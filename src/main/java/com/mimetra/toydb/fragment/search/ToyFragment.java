@@ -137,7 +137,9 @@ public class ToyFragment extends BaseFragment implements OnRefreshListener, OnLo
                     @Override
                     public void onError(Throwable e) {
                         // loadData is skipped on error, so the token and the list stay unchanged.
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        if (stateLoading) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }

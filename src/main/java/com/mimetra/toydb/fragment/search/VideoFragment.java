@@ -136,7 +136,9 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                     @Override
                     public void onError(Throwable e) {
                         // loadData is skipped on error, so the token and the list stay unchanged.
-                        loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        if (stateLoading) {
+                            loadingTip.setLoadStatus(LoadingTip.LoadStatus.error);
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }
