@@ -1096,7 +1096,6 @@ public class VideoActivity extends Activity implements SeekBar.OnSeekBarChangeLi
     @Override
     public void replyClick(View view, int position) {
         mPosition = position;
-        itemZan = true;
         initPopupWindow();
     }
 

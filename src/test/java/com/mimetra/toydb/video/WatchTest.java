@@ -140,8 +140,10 @@ public class WatchTest {
         ExpandableListView list = a.findViewById(R.id.listView);
         Api.waitFor(() -> list.getChildCount() > 0);
 
+        // A reply tapped while the video's zan is on its way leaves that zan to the video.
         TextView zan = a.findViewById(R.id.video_zan);
-        click(zan);
+        zan.performClick();
+        list.getChildAt(0).findViewById(R.id.expandable_group_reply).performClick();
         Api.waitFor(() -> a.getString(R.string.zan_solid).equals(zan.getText().toString()));
         assertTrue(has("zans", r -> mine(r, "video", VIDEO)));
 
