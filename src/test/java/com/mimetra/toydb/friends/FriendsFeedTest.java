@@ -210,6 +210,12 @@ public class FriendsFeedTest {
         assertTrue(follows("1", id));
         assertEquals(s.users.get(id).get("nick").getAsString(),
                 ((TextView) last.findViewById(R.id.friends_top_name)).getText().toString());
+        // Scrolled back a cell at a time and out again, the user still shows as followed.
+        for (int i = 7; i >= 0; i--) {
+            row(top, i);
+        }
+        assertEquals(main.getString(R.string.isAttention),
+                ((TextView) row(top, 8).findViewById(R.id.friends_top_attention)).getText().toString());
     }
 
     static boolean follows(String user, String target) {

@@ -2,6 +2,7 @@ package com.mimetra.toydb.adapter.friends;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public class FriendsTopRecycleAdapter extends RecyclerView.Adapter<FriendsTopRec
     private LayoutInflater layoutInflater;
     private OnItemClickListener mOnItemClickListener = null;
     private OnPersonClickListener onPersonClickListener = null;
+    /** The follow labels the callers set, kept by position while a row's view serves another. */
+    private SparseArray<CharSequence> labels = new SparseArray<>();
 
     public FriendsTopRecycleAdapter(Context context, List<RecommendResult.DateBean.RecommendBean> list) {
         this.mContext = context;
@@ -80,11 +83,16 @@ public class FriendsTopRecycleAdapter extends RecyclerView.Adapter<FriendsTopRec
         RecommendResult.DateBean.RecommendBean bean = list.get(position);
         ImageUtil.loadImage(mContext, bean.getAvatar(), holder.friendsTopImage, 1);
         holder.friendsTopName.setText(bean.getNick());
-        holder.friendsTopAttention.setText(mContext.getString(R.string.attention));
+        holder.friendsTopAttention.setText(labels.get(position, mContext.getString(R.string.attention)));
         holder.friendsTopImage.setOnClickListener(this);
         holder.friendsTopImage.setTag(R.id.friends_top_image, position);
         holder.friendsTopAttention.setOnClickListener(this);
         holder.friendsTopAttention.setTag(position);
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        labels.put((int) holder.friendsTopAttention.getTag(), holder.friendsTopAttention.getText());
     }
 
     @Override
