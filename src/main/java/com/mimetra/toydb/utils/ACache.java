@@ -22,6 +22,9 @@ import java.util.Map;
 public class ACache {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
+    /** The folder under the app's cache dir that holds the entries. */
+    static final String FOLDER = "ACache";
+
     private static final Map<String, ACache> instances = new HashMap<>();
 
     private final File cacheDir;
@@ -32,7 +35,7 @@ public class ACache {
     }
 
     public static ACache get(Context ctx) {
-        return get(new File(ctx.getCacheDir(), "ACache"));
+        return get(new File(ctx.getCacheDir(), FOLDER));
     }
 
     private static synchronized ACache get(File cacheDir) {

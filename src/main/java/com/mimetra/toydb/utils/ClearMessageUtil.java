@@ -40,7 +40,7 @@ public class ClearMessageUtil {
             return;
         }
         for (File f : files) {
-            if (!f.getName().equals("ACache")) {
+            if (!f.getName().equals(ACache.FOLDER)) {
                 deleteContents(f);
                 f.delete();
             }
