@@ -101,7 +101,7 @@ public class RegisterTest {
 
         type(r1, R.id.pic_edit, pictureCode("13900000005"));
         Register2Activity r2 = build(Register2Activity.class, confirm(r1));
-        Api.waitFor(() -> sms("13900000005") != null);
+        Api.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         click(r2, R.id.login_sure);
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         type(r2, R.id.sms_edit, sms("13900000005").equals("000000") ? "000001" : "000000");
